@@ -1,0 +1,220 @@
+package app.radio;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridarel.musicaanime.R;
+import com.like.LikeButton;
+
+import app.callback.StationHandler;
+import app.data.AppState;
+import app.model.Station;
+import app.util.StringUtils;
+import d.f.c.a0.c_2;
+import d.f.c.a0.h_2;
+import d.f.c.a0.z;
+import d.k.a.y;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Rows come from the "favorite_radio_stations" list, not the recent list. The count is reread from
+ * storage on every call.
+ */
+public class RecentStationsAdapter extends RecyclerView.Adapter {
+
+    public StationHandler listController;
+
+    public c_2 storage;
+
+    public Activity activity;
+
+    public RecentStationsAdapter(Activity activity) {
+
+        this.activity = activity;
+    }
+
+    public static class RecentViewHolder extends RecyclerView.ViewHolder {
+        public TextView titleView;
+        public TextView categoryView;
+        public RelativeLayout layout;
+        public ImageView thumbnailView;
+        public LikeButton likeButton;
+
+        public RecentViewHolder(View view) {
+            super(view);
+
+            titleView = view.findViewById(R.id.channel_title);
+            categoryView = view.findViewById(R.id.category_name);
+            layout = view.findViewById(R.id.cont_main_layout);
+            thumbnailView = view.findViewById(R.id.cv_channel_thumbnail);
+            likeButton = view.findViewById(R.id.like_button);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        View view = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.recent_list_layout, viewGroup, false);
+
+        // The storage instance is fetched again whenever a holder is created, and bindStation uses
+        // it for non-HTTP thumbnails.
+        storage = c_2.a();
+
+        return new RecentViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        RecentViewHolder viewHolder = (RecentViewHolder) holder;
+
+        // position indexes this snapshot of the favorites list, which is taken on the calling
+        // thread.
+        ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+
+        // This single-element array lets the background lambda hand its result out, because
+        // captured locals must be effectively final.
+        final Station[] station = {null};
+
+        // The Handler is created on the binding thread, so bindStation runs there while the lookup
+        // runs on a new thread.
+        Handler handler = new Handler();
+        new Thread(() -> {
+
+            station[0] = getStationById(
+                    Integer.parseInt(
+                            station_ids.get(position)
+                    )
+            );
+
+            handler.post(() -> bindStation(station, position, viewHolder));
+
+        }).start();
+    }
+
+    /**
+     * Returns null for an unknown id and, as a side effect, removes that id from the stored
+     * favorites. It is called off the main thread.
+     */
+    public final Station getStationById(int id) {
+
+        Station station = AppState.instance.stations.findById(id);
+
+        if (station == null) {
+
+            ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+            station_ids.remove(Integer.toString(id));
+            b.w.w.O0("favorite_radio_stations", station_ids);
+        }
+
+        return station;
+    }
+
+    @Override
+    public int getItemCount() {
+        return b.w.w.n0("favorite_radio_stations").size();
+    }
+
+    /**
+     * Moves the id to the end and then reverses the list, so the clicked station comes first. For
+     * example, clicking 2 in [1,2,3] gives [1,3,2], then [2,3,1]. The remaining ids flip order on
+     * every click.
+     */
+    public void onStationClicked(Station station, View view) {
+
+        ArrayList<String> station_ids = b.w.w.n0("recent_radio_stations");
+
+        station_ids.remove(Integer.toString(station.id));
+
+        station_ids.add(Integer.toString(station.id));
+
+        Collections.reverse(station_ids);
+
+        b.w.w.O0("recent_radio_stations", station_ids);
+
+        listController.onStationSelected(station);
+    }
+
+    public void bindStation(Station[] station, int position, RecentViewHolder viewHolder) {
+
+        // A null station was already pruned from favorites by getStationById, so the row's views
+        // are not filled.
+        if (station[0] == null) {
+
+            e(position);
+            d();
+        } else {
+
+            viewHolder.titleView.setText(station[0].name);
+
+            String thumbnail_url = station[0].thumbnail_url;
+
+            if (thumbnail_url.startsWith("https://") || thumbnail_url.startsWith("http://")) {
+
+                y request = d.k.a.u.d().e(Uri.parse(thumbnail_url));
+                request.a(R.mipmap.ic_launcher);
+                request.b(viewHolder.thumbnailView);
+            } else {
+
+                String storageBucket = StringUtils.newStringBuilderThree("gs://", activity.getResources().getString(R.string.google_storage_bucket), "/")
+                        .append(activity.getPackageName())
+                        .toString();
+
+                // создаем ссылку на файл
+                h_2 reference = storage.c(storageBucket).g(thumbnail_url);
+
+                try {
+
+                    // The check uses the first dot but the suffix comes from the last dot, so
+                    // "a.b.png" gives ".png". With no dot, or a leading dot, the suffix is "jpg"
+                    // without a dot.
+                    int i = thumbnail_url.indexOf(".");
+
+                    File file = File.createTempFile(
+                            "images",
+                            i > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg"
+                    );
+
+                    z downloadTask = reference.h(file);
+                    downloadTask.u(d -> {
+
+                        Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        viewHolder.thumbnailView.setImageBitmap(myBitmap);
+                    });
+                    downloadTask.t(SilentThumbnailFailureListener.INSTANCE);
+
+                } catch (IOException ignored) {
+                    ignored.printStackTrace();
+                }
+            }
+
+            viewHolder.categoryView.setText(station[0].category.category_name);
+
+            // The click handler uses the station resolved for this bind.
+            viewHolder.layout.setOnClickListener(v -> onStationClicked(station[0], v));
+
+            ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+            // The liked state is read from stored favorites at bind time, not from the click
+            // listener.
+            viewHolder.likeButton.setLiked(station_ids.contains(Integer.toString(station[0].id)));
+
+            viewHolder.likeButton.setOnLikeListener(new RecentFavoriteToggleListener(this, station[0], position));
+        }
+    }
+}

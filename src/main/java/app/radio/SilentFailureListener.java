@@ -1,0 +1,19 @@
+package app.radio;
+
+/**
+ * A stateless shared instance that every caller can use. Each exception passed to d is discarded
+ * without being logged.
+ */
+public final class SilentFailureListener implements d.f.b.c.n.f_2 {
+    // Единственный экземпляр для использования (паттерн Singleton)
+    public static final SilentFailureListener INSTANCE = new SilentFailureListener();
+
+    // Приватный конструктор, чтобы нельзя было создавать новые экземпляры извне
+    private SilentFailureListener() {}
+
+    // Этот метод вызывается при неудачной операции. В данном случае мы ничего не делаем, просто игнорируем ошибку.
+    @Override
+    public final void d(Exception exception) {
+        // Ничего не делаем - "тихая" обработка ошибки
+    }
+}

@@ -1,0 +1,155 @@
+package app.radio;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.StationHandler;
+import app.model.Station;
+
+import b.w.w;
+
+import com.pridarel.musicaanime.R;
+import com.like.LikeButton;
+
+import d.f.b.c.n.g_2;
+import d.f.c.a0.c_2;
+import d.f.c.a0.h_2;
+import d.k.a.u;
+import d.k.a.y;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the stations of one category, and every row shows the same categoryName. stationHandler is
+ * never set here but must be assigned before any row is clicked, because onStationClick calls it
+ * directly.
+ */
+public class StationListAdapter extends RecyclerView.e_2 {
+    
+    public Activity activity;
+    public List<Station> stations;
+	public String categoryName;
+    public StationHandler stationHandler;
+	public c_2 glide;
+
+
+	public StationListAdapter(String categoryName, List<Station> stations, Activity activity) {
+		this.stations = stations;
+		this.categoryName = categoryName;
+		this.activity = activity;
+	}
+
+    @Override
+    public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_station_layout, parent, false);
+		// Assigned before the holder is returned, so it is non-null by the time f binds a row that
+		// needs it.
+		glide = c_2.a();
+		StationViewHolder viewHolder = new StationViewHolder(view);
+		return viewHolder;
+    }
+
+    @Override
+    public void f(final RecyclerView.a0 holder, int position) {
+		final StationViewHolder viewHolder = (StationViewHolder) holder;
+		final Station station = stations.get(position);
+		
+        viewHolder.categoryView.setText(categoryName);
+		viewHolder.titleView.setText(station.name);
+		String thumbnail_url = station.thumbnail_url;
+		
+		if (thumbnail_url.startsWith("https://") || thumbnail_url.startsWith("http://")) { 
+			y requestCreator = u.d().e(Uri.parse(thumbnail_url));
+			requestCreator.a(R.mipmap.ic_launcher);
+			requestCreator.c(viewHolder.iconView, null);
+		} else {
+			String firebaseBucket = "gs://" + activity.getResources().getString(R.string.google_storage_bucket) + "/";
+			h_2 thumbRef = glide.c(firebaseBucket + activity.getPackageName()).g(thumbnail_url);
+			try {
+				// The suffix is the text after the last dot, dot included. "x.y.png" gives ".png".
+				// If the first dot is at index 0 or there is no dot, "jpg" is used instead.
+				final File imageFile = File.createTempFile("images", thumbnail_url.indexOf(".") > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg");
+				thumbRef.h(imageFile).u((g_2<d.f.c.a0.b_2.a_2>) snapshot -> {
+							final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+							viewHolder.iconView.setImageBitmap(bitmap);
+					}).t(SilentFailureListenerC.INSTANCE);
+					
+			} catch (IOException e) {
+				// Only temp-file creation failures reach this block. The icon then keeps whatever
+				// image the view already held.
+				e.printStackTrace();
+			}
+			
+		}
+		viewHolder.itemLayout.setOnClickListener(new View.OnClickListener(){
+				@Override
+				public void onClick(View view) {
+					onStationClick(station, view);
+				}
+			});
+		
+		// Favorites hold station ids as decimal strings, so membership is tested with
+		// Integer.toString(station.id).
+		ArrayList<String> favoritesList = w.n0("favorite_radio_stations");
+		viewHolder.likeButton.setLiked(favoritesList.contains(Integer.toString(station.id)));
+		viewHolder.likeButton.setOnLikeListener(new FavoriteToggleListener(this, station, position));
+	}
+
+    @Override
+    public int a() {
+        return stations.size();
+    }
+
+    @Override
+    public long b(int position) {
+        return position;
+    }
+
+    @Override
+    public int c(int position) {
+        return position;
+    }
+
+	public void onStationClick(Station station, View view) {
+		// Removing the id before adding it keeps it in the list only once. The whole list is then
+		// reversed. For [1,2,3] with 2 clicked: [1,3,2], then [2,3,1].
+		ArrayList<String> list = w.n0("recent_radio_stations");
+		list.remove(Integer.toString(station.id));
+		list.add(Integer.toString(station.id));
+		java.util.Collections.reverse(list);
+		w.O0("recent_radio_stations", list);
+		stationHandler.onStationSelected(station);
+	}
+	
+	public static class StationViewHolder extends RecyclerView.a0 {
+
+		public ImageView iconView;
+		public TextView titleView;
+		public TextView categoryView;
+		public RelativeLayout itemLayout;
+		public LikeButton likeButton;
+
+		public StationViewHolder(View itemView) {
+			super(itemView);
+			
+			categoryView =(TextView)itemView.findViewById(R.id.tv_category);
+			titleView = (TextView) itemView.findViewById(R.id.title);
+			iconView = (ImageView) itemView.findViewById(R.id.icon);
+			likeButton = (LikeButton) itemView.findViewById(R.id.like_button);
+			itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+		}
+	}
+}

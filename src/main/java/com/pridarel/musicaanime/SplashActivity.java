@@ -1,0 +1,83 @@
+package com.pridarel.musicaanime;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.AdConfigTask;
+import app.ads.AdManager;
+import app.radio.core.model.StationCatalog;
+import app.radio.core.state.AppState;
+
+import com.pridarel.musicaanime.activities.MainActivity;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.gson.Gson;
+
+import support.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is the fullscreen window flag. Passing it as both value and mask turns it on.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        // Must be set before AdConfigTask runs and before the InterstitialAd below is built from
+        // it.
+        AdManager.appContext = getApplicationContext();
+        // The config task is only started while no id is known, so a later splash reuses the
+        // loaded id.
+        if (AdManager.interstitialAdId.equals("")) {
+            new AdConfigTask().execute(new Void[0]);
+        }
+        // Blocks until the background task has delivered the ad unit id
+        while (AdManager.interstitialAdId.equals("")) {
+        }
+        AdManager.interstitialAd = new InterstitialAd(AdManager.appContext);
+        AdManager.interstitialAd.setAdUnitId(AdManager.interstitialAdId);
+        FirebaseStorage cloudStorageInstance = FirebaseStorage.getInstance();
+        StringBuilder sb = new StringBuilder();
+        sb.append("gs://");
+        sb.append(getResources().getString(R.string.google_storage_bucket));
+        sb.append("/");
+        sb.append(getPackageName());
+        StorageReference cloudRefDChild = cloudStorageInstance.getReferenceFromUrl(sb.toString()).child("radio_stations.json");
+        try {
+            final File fileCreateTempFile = File.createTempFile("radio_stations", "json");
+            FileDownloadTask taskFile = cloudRefDChild.getFile(fileCreateTempFile);
+            // Leaving this screen after the download is up to the AppUtils callbacks.
+            taskFile.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> AppUtils.onStationsFileReady(this, fileCreateTempFile, snapshot));
+            taskFile.addOnFailureListener(exception -> AppUtils.onStationsFileFailed(this, exception));
+        } catch (IOException e) {
+            e.printStackTrace();
+            String strReadStoredString = AppUtils.readStoredString("radio_stations", null);
+            if (strReadStoredString != null) {
+                AppState.instance.catalog = new Gson().fromJson(strReadStoredString, StationCatalog.class);
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+                return;
+            }
+            Toast.makeText(this, getString(R.string.internet_required), 1).show();
+        }
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        // MainActivity is started here only when shouldShowAd(false) returns false.
+        if (AdManager.shouldShowAd(false)) {
+            return;
+        }
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}

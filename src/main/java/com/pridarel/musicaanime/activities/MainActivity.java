@@ -1,0 +1,387 @@
+package com.pridarel.musicaanime.activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import app.progress.dialog.LoadingDialog;
+import app.radio.TabPagerAdapter;
+import app.ads.AdManager;
+import app.radio.core.listener.StationHandler;
+import app.radio.core.model.Station;
+import app.radio.core.player.PlayerController;
+import app.radio.core.state.AppState;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.pridarel.musicaanime.R;
+import com.pridarel.musicaanime.fragments.FragmentCategory;
+import com.pridarel.musicaanime.fragments.FragmentFavorite;
+import com.pridarel.musicaanime.fragments.FragmentRecent;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import support.util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Main screen with three tabs (recent, categories, favourites), a mini player bar and the drawer.
+ * As StationHandler it receives the station picked in a fragment.
+ */
+public class MainActivity extends AppCompatActivity implements StationHandler, NavigationView.OnNavigationItemSelectedListener {
+    @BindView
+    public RelativeLayout adView;
+
+    @BindView
+    public TextView categoryName;
+
+    @BindView
+    public TextView channelTitle;
+
+    @BindView
+    public DrawerLayout drawer;
+
+    @BindView
+    public NavigationView navigationView;
+    public PlayerController player;
+    public TabPagerAdapter pagerAdapter;
+    public LoadingDialog loadingDialog;
+
+    @BindView
+    public ImageView stopTrigger;
+
+    @BindView
+    public View subPlayer;
+
+    @BindView
+    public TabLayout tabLayout;
+
+    @BindView
+    public ImageView thumbnail;
+
+    @BindView
+    public ImageView trigger;
+
+    @BindView
+    public ViewPager viewPager;
+
+    /**
+     * The station goes into AppState before updateNowPlaying, which reads it from there.
+     */
+    @Override
+    public void onChannelSelected(Station station) {
+        AppState appState = AppState.instance;
+        appState.currentStation = station;
+        appState.categoryName = station.category.category_name;
+        this.player.play(station.streaming_url);
+        updateNowPlaying();
+        AdManager.countLaunchAndShowAd();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        AdManager.countLaunchAndShowAd();
+        AdManager.loadBanner(this, this.adView);
+        // A single shared player, created with the first MainActivity and reused when the activity
+        // is recreated.
+        if (PlayerController.instance == null) {
+            PlayerController.instance = new PlayerController(this);
+        }
+        this.player = PlayerController.instance;
+        this.loadingDialog = new LoadingDialog(this);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        this.drawer.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
+        this.navigationView.setNavigationItemSelectedListener(this);
+        this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+        // The order of these adds fixes the tab indices 0, 1 and 2 that getTabAt and
+        // setCurrentItem use below.
+        FragmentRecent fragmentRecent = new FragmentRecent(this);
+        String string = getString(R.string.recent_tab_title);
+        tabPagerAdapter.fragments.add(fragmentRecent);
+        tabPagerAdapter.titles.add(string);
+        TabPagerAdapter tabPagerAdapter2 = this.pagerAdapter;
+        FragmentCategory fragmentCategory = new FragmentCategory();
+        String string2 = getString(R.string.categories_tab_title);
+        tabPagerAdapter2.fragments.add(fragmentCategory);
+        tabPagerAdapter2.titles.add(string2);
+        TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
+        FragmentFavorite fragmentFavorite = new FragmentFavorite(this);
+        String string3 = getString(R.string.favourite_tab_title);
+        tabPagerAdapter3.fragments.add(fragmentFavorite);
+        tabPagerAdapter3.titles.add(string3);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        // getTabAt returns null for a missing index; requireNonNull makes that fail right here.
+        Objects.requireNonNull(this.tabLayout.getTabAt(0)).setIcon(R.drawable.ic_action_recent);
+        Objects.requireNonNull(this.tabLayout.getTabAt(1)).setIcon(R.drawable.ic_action_category);
+        Objects.requireNonNull(this.tabLayout.getTabAt(2)).setIcon(R.drawable.ic_action_favorite);
+        Objects.requireNonNull(this.tabLayout.getTabAt(0)).text = getString(R.string.recent_tab_title);
+        Objects.requireNonNull(this.tabLayout.getTabAt(1)).text = getString(R.string.categories_tab_title);
+        Objects.requireNonNull(this.tabLayout.getTabAt(2)).text = getString(R.string.favourite_tab_title);
+        TabLayout tabLayout = this.tabLayout;
+        ViewPager viewPager = this.viewPager;
+        // Only the selected tab shows its label and the highlight colour
+        TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.position);
+                // Every tab switch counts toward the interstitial.
+                AdManager.countLaunchAndShowAd();
+                int color2 = ContextCompat.getColor(MainActivity.this, R.color.tabIconColor);
+                Objects.requireNonNull(tab.icon);
+                tab.icon.setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                tab.setText(Objects.requireNonNull(tab.text).toString());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                int color2 = ContextCompat.getColor(MainActivity.this, R.color.white);
+                Objects.requireNonNull(tab.icon);
+                tab.icon.setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                tab.setText("");
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        };
+        if (!tabLayout.selectedListeners.contains(pagerTabListener)) {
+            tabLayout.selectedListeners.add(pagerTabListener);
+        }
+        // Sets the starting look by hand: tab 0 in the highlight colour, the others white with no
+        // label.
+        int color = ContextCompat.getColor(this, R.color.tabIconColor);
+        int i = getColor(R.color.white);
+        Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(0)).icon).setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        for (int i2 = 1; i2 < this.tabLayout.getTabCount(); i2++) {
+            Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(i2)).icon).setColorFilter(i, PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(this.tabLayout.getTabAt(i2)).setText("");
+        }
+        // With no recent stations the categories tab opens instead. 66 is View.FOCUS_RIGHT, and
+        // setCurrentItem fixes the exact page.
+        if (AppUtils.getRecentStations("recent_radio_stations").size() == 0) {
+            this.viewPager.arrowScroll(66);
+            this.viewPager.setCurrentItem(1);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the whole process, so static state such as PlayerController.instance starts fresh
+        // on next launch.
+        System.exit(1);
+        super.onDestroy();
+    }
+
+    /**
+     * Gets playback status strings from EventBus, only between onStart and onStop. LOADING shows
+     * the dialog and PLAYING dismisses it. STOPPED and IDLE hide the player bar and clear playing,
+     * ERROR shows a toast and dismisses. Unknown strings only reset the icon.
+     */
+    @Subscribe
+    public void onEvent(String str) {
+        int c;
+        switch (str) {
+            case "PlaybackStatus_LOADING":
+                c = 0;
+                break;
+            case "PlaybackStatus_ERROR":
+                c = 4;
+                break;
+            case "PlaybackStatus_IDLE":
+                c = 3;
+                break;
+            case "PlaybackStatus_STOPPED":
+                c = 2;
+                break;
+            case "PlaybackStatus_PLAYING":
+                c = 1;
+                break;
+            default:
+                c = -1;
+                break;
+        }
+        if (c != 0) {
+            if (c != 1) {
+                if (c == 2 || c == 3) {
+                    // 8 is View.GONE.
+                    this.subPlayer.setVisibility(8);
+                    AppState.instance.playing = false;
+                } else if (c == 4) {
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(this, R.string.no_stream, 0).show();
+                    this.loadingDialog.dismiss();
+                }
+            } else {
+                this.loadingDialog.dismiss();
+            }
+        } else {
+            this.loadingDialog.setMessage(getString(R.string.loading_text));
+            this.loadingDialog.show();
+        }
+        // Shows pause only while playing; every other status, known or not, shows play.
+        this.trigger.setImageResource(str.equals("PlaybackStatus_PLAYING") ? R.drawable.ic_action_pause : R.drawable.ic_action_play);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Hides the dialog when the screen goes to the background; a later LOADING event shows it
+        // again.
+        if (this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.navigationView.setCheckedItem(R.id.nav_home);
+        // The player is resumed only if AppState says it was playing; otherwise the bar stays
+        // hidden.
+        if (AppState.instance.playing) {
+            this.player.resume();
+            updateNowPlaying();
+        } else {
+            this.subPlayer.setVisibility(8);
+        }
+        // Set by AboutUsActivity; handled once, then cleared.
+        if (AppState.instance.openFavorites) {
+            this.viewPager.arrowScroll(66);
+            this.viewPager.setCurrentItem(2);
+            this.navigationView.setCheckedItem(R.id.nav_favorite);
+            AppState.instance.openFavorites = false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with unregister in onStop, so events sent while stopped never reach this
+        // activity.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * Does nothing until a station has been chosen.
+     */
+    public final void updateNowPlaying() {
+        Station station = AppState.instance.currentStation;
+        if (station != null) {
+            this.channelTitle.setText(station.name);
+            String str = AppState.instance.currentStation.thumbnail_url;
+            // Only http and https thumbnails go through Picasso, with the launcher icon as
+            // placeholder.
+            if (str.startsWith("https://") || str.startsWith("http://")) {
+                RequestCreator imageRequestLoad = Picasso.get().load(Uri.parse(str));
+                imageRequestLoad.placeholder(R.mipmap.ic_launcher);
+                imageRequestLoad.into(this.thumbnail, null);
+            } else {
+                // Relative thumbnails are stored in the app's cloud storage bucket
+                FirebaseStorage cloudStorageInstance = FirebaseStorage.getInstance();
+                StringBuilder sb = new StringBuilder();
+                sb.append("gs://");
+                sb.append(getResources().getString(R.string.google_storage_bucket));
+                sb.append("/");
+                sb.append(getPackageName());
+                StorageReference cloudRefDChild = cloudStorageInstance.getReferenceFromUrl(sb.toString()).child(str);
+                try {
+                    // The suffix comes from the last dot, e.g. "a.b.png" gives ".png". With no
+                    // dot, or only a leading one, it falls back to "jpg".
+                    File fileCreateTempFile = File.createTempFile("images", str.indexOf(".") > 0 ? str.substring(str.lastIndexOf(".")) : "jpg");
+                    FileDownloadTask taskFile = cloudRefDChild.getFile(fileCreateTempFile);
+                    taskFile.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
+                        Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(fileCreateTempFile.getAbsolutePath());
+                        this.thumbnail.setImageBitmap(bitmapDecodeFile);
+                    });
+                    // Failures are ignored and the thumbnail keeps its previous image.
+                    taskFile.addOnFailureListener(exception -> {
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            this.categoryName.setText(AppState.instance.categoryName);
+            // 8 is GONE and 0 is VISIBLE; the bar is shown once something plays.
+            if (this.subPlayer.getVisibility() == 8) {
+                this.subPlayer.setVisibility(0);
+            }
+        }
+    }
+
+    /**
+     * Home and favourites switch tabs in place (17 is FOCUS_LEFT, 66 FOCUS_RIGHT). About opens a
+     * new screen without finishing this one.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.nav_home) {
+            this.viewPager.arrowScroll(17);
+            this.viewPager.setCurrentItem(0);
+        } else if (itemId == R.id.nav_share) {
+            AppUtils.shareApp(this);
+        } else if (itemId == R.id.rate_app) {
+            AppUtils.rateApp(this);
+        } else if (itemId == R.id.more_apps) {
+            AppUtils.openMoreApps(this);
+        } else if (itemId == R.id.about_us) {
+            startActivity(new Intent(this, AboutUsActivity.class));
+        } else if (itemId == R.id.nav_favorite) {
+            this.viewPager.arrowScroll(66);
+            this.viewPager.setCurrentItem(2);
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always finishes this activity, which ends in onDestroy.
+        finish();
+    }
+}
