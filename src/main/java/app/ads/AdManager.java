@@ -8,29 +8,28 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
-import app.player.PlayerController;
+import app.radio.core.player.PlayerController;
 
-import b.w.w;
+import support.util.AppUtils;
 
 import com.pridarel.musicaanime.application.ApplicationManager;
 import com.pridarel.musicaanime.player.RadioService;
 
-import d.f.b.c.a.c_2;
-import d.f.b.c.a.e_2;
-import d.f.b.c.a.f_2;
-import d.f.b.c.a.h_2;
-import d.f.b.c.a.l;
-import d.f.b.c.i.a.vn2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * All state is static and shared across the app.
  */
 public class AdManager {
 
-	public static l interstitialAd;
+	public static InterstitialAd interstitialAd;
 	public static boolean adsEnabled = true;
-	public static String bannerAdId = "";
-	public static String interstitialAdId = "";
+	public static volatile String bannerAdId = "";
+	public static volatile String interstitialAdId = "";
 	public static String adUrl;	
 	public static Context appContext;	
 	
@@ -46,7 +45,7 @@ public class AdManager {
 			
 		}
 		
-		h_2 adView = new h_2(context);
+		AdView adView = new AdView(context);
 		// Calculate ad size.
         Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -58,33 +57,33 @@ public class AdManager {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and set it on the ad view.
-        adView.setAdSize(f_2.a(context, adWidth));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth));
         adView.setAdUnitId(bannerAdId);
-		e_2.a_2 builder = new e_2.a_2();
-		e_2 request = builder.a();
-		adView.a(request);		
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest request = builder.build();
+		adView.loadAd(request);		
 		layout.addView(adView);
-		adView.setAdListener(new c_2(){
+		adView.setAdListener(new AdListener(){
 				
 				@Override
-				public void a() {
+				public void onAdClosed() {
 				}
 
 				@Override
-				public void b(int code) {
+				public void onAdFailedToLoad(int code) {
 				}
 
 				@Override
-				public void e() {
+				public void onAdLeftApplication() {
 				}
 
 				@Override
-				public void f() {
+				public void onAdLoaded() {
 				}
 				
 				
 				@Override
-				public void g() {
+				public void onAdOpened() {
 				}
 		});
 	}
@@ -112,14 +111,13 @@ public class AdManager {
 		int i = PreferenceManager.getDefaultSharedPreferences(context).getInt("count", 0);
 		if (i == 3) {
 			// Checks whether the interstitial ad has finished loading.
-			vn2 adState = interstitialAd.a;
 			boolean loaded;
 			try {
 				// Lets the checked RemoteException be caught.
 				if (false) {
 					throw (RemoteException) null;
 				}
-				loaded = adState.e != null && adState.e.z();
+				loaded = interstitialAd.isLoaded();
 			} catch (RemoteException e) {
 				d.f.b.c.f.s.f_2.O3("#007 Could not call remote method.", e);
 				loaded = false;
@@ -127,26 +125,26 @@ public class AdManager {
 			if (loaded) {
 				// Playback state is recorded in wasPlaying before pausing, and only when
 				// radioService exists.
-				if (PlayerController.radioService != null) {
-					PlayerController.wasPlaying = PlayerController.radioService.playbackStatus.equals("PlaybackStatus_PLAYING");
+				if (PlayerController.service != null) {
+					PlayerController.wasPlaying = PlayerController.service.playbackStatus.equals("PlaybackStatus_PLAYING");
 					if (PlayerController.wasPlaying) {
-						PlayerController.radioService.pause();
+						PlayerController.service.pause();
 					}
 				}
 			
-				interstitialAd.e();
+				interstitialAd.show();
 			}	
 				
 			// The count resets even when the ad had not loaded, so that cycle's ad is skipped.
-			w.e1("count", 0);
+			AppUtils.saveInt("count", 0);
 		} else {
 			if (i == 0) {
-				e_2 request = new e_2.a_2().a();
+				AdRequest request = new AdRequest.Builder().build();
 				// interstitialAd must be assigned before this is first called, since it is
 				// dereferenced at 0 and at 3.
-				interstitialAd.a(request);
+				interstitialAd.loadAd(request);
 			}
-			w.e1("count", i + 1);
+			AppUtils.saveInt("count", i + 1);
 		}
 	}
 }

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridarel.musicaanime.R;
 import com.pridarel.musicaanime.activities.StationsActivity;
 
-import app.model.Category;
+import app.radio.core.model.Category;
 import app.util.StringUtils;
-import d.f.c.a0.c_2;
-import d.f.c.a0.h_2;
-import d.f.c.a0.z;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.util.Random;
 
 public class CategoryAdapter extends RecyclerView.Adapter {
 
-    public c_2 storage;
+    public FirebaseStorage storage;
 
     public Activity activity;
     public List<Category> categories;
@@ -64,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_category_layout, viewGroup, false);
 
-        storage = c_2.a();
+        storage = FirebaseStorage.getInstance();
 
         return new CategoryViewHolder(view);
     }
@@ -119,7 +119,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     .toString();
 
             // создаем ссылку на файл
-            h_2 reference = storage.c(storageBucket).g(imageName);
+            StorageReference reference = storage.getReferenceFromUrl(storageBucket).child(imageName);
 
             try {
 
@@ -128,14 +128,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                         i > 0 ? imageName.substring(imageName.lastIndexOf(".")) : "jpg"
                 );
 
-                z downloadTask = reference.h(file);
-                downloadTask.u(d -> {
+                FileDownloadTask downloadTask = reference.getFile(file);
+                downloadTask.addOnSuccessListener(d -> {
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     BitmapDrawable ob = new BitmapDrawable(activity.getResources(), myBitmap);
                     viewHolder.nameWordView.setBackground(ob);
                 });
-                downloadTask.t(SilentCategoryImageFailureListener.INSTANCE);
+                downloadTask.addOnFailureListener(SilentCategoryImageFailureListener.INSTANCE);
             } catch (IOException ignored) {
                 ignored.printStackTrace();
             }

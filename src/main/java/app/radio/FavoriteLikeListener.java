@@ -1,12 +1,12 @@
 package app.radio;
 
-import app.model.Station;
+import app.radio.core.model.Station;
 
-import b.w.w;
+import support.util.AppUtils;
 
 import com.like.LikeButton;
 
-import d.j.d_2;
+import com.like.OnLikeListener;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Used by RecentStationsAdapter2 rows. b appends the station id to the favorites list and a
  * removes it, and both then pass position to the adapter.
  */
-public class FavoriteLikeListener implements d_2 {
+public class FavoriteLikeListener implements OnLikeListener {
 	public final RecentStationsAdapter2 adapter;
 	public final Station station;
 	public final int position;
@@ -26,22 +26,22 @@ public class FavoriteLikeListener implements d_2 {
 	}
 
 	@Override
-	public void b(LikeButton button) {
-		ArrayList<String> list = w.n0("favorite_radio_stations");
+	public void liked(LikeButton button) {
+		ArrayList<String> list = AppUtils.getRecentStations("favorite_radio_stations");
 		// Nothing checks for an existing copy, so liking twice stores the id twice. a removes only
 		// one copy.
 		list.add(Integer.toString(station.id));
-		w.O0("favorite_radio_stations", list);
-		adapter.e(position);
-		adapter.a.a();
+		AppUtils.saveStationList("favorite_radio_stations", list);
+		adapter.notifyItemChanged(position);
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(LikeButton button) {
-		ArrayList<String> list = w.n0("favorite_radio_stations");
+	public void unLiked(LikeButton button) {
+		ArrayList<String> list = AppUtils.getRecentStations("favorite_radio_stations");
 		list.remove(Integer.toString(station.id));
-		w.O0("favorite_radio_stations", list);
-		adapter.e(position);
-		adapter.a.a();
+		AppUtils.saveStationList("favorite_radio_stations", list);
+		adapter.notifyItemChanged(position);
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -2,8 +2,10 @@ package app.radio;
 
 import com.like.LikeButton;
 
-import app.model.Station;
-import d.j.d_2;
+import app.radio.core.model.Station;
+import com.like.OnLikeListener;
+
+import support.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -11,7 +13,7 @@ import java.util.ArrayList;
  * Each toggle reads, edits and rewrites the whole "favorite_radio_stations" list. This is the same
  * list used by the recent list's listener.
  */
-public class FavoriteToggleListener implements d_2 {
+public class FavoriteToggleListener implements OnLikeListener {
     public final StationListAdapter owner;
     public final Station station;
     public final int position;
@@ -26,23 +28,23 @@ public class FavoriteToggleListener implements d_2 {
      * add does not check for an existing entry, so a repeated like stores the id again.
      */
     @Override
-    public void b(LikeButton buttonView) {
-        ArrayList<String> favorites = b.w.w.n0("favorite_radio_stations");
+    public void liked(LikeButton buttonView) {
+        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
         favorites.add(Integer.toString(station.id));
-        b.w.w.O0("favorite_radio_stations", favorites);
-        owner.e(position);
-        owner.a.a();
+        AppUtils.saveStationList("favorite_radio_stations", favorites);
+        owner.notifyItemChanged(position);
+        owner.notifyDataSetChanged();
     }
 
     /**
      * remove deletes only the first matching id string and does nothing if the id is absent.
      */
     @Override
-    public void a(LikeButton buttonView) {
-        ArrayList<String> favorites = b.w.w.n0("favorite_radio_stations");
+    public void unLiked(LikeButton buttonView) {
+        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
         favorites.remove(Integer.toString(station.id));
-        b.w.w.O0("favorite_radio_stations", favorites);
-        owner.e(position);
-        owner.a.a();
+        AppUtils.saveStationList("favorite_radio_stations", favorites);
+        owner.notifyItemChanged(position);
+        owner.notifyDataSetChanged();
     }
 }

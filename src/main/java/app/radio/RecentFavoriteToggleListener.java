@@ -2,12 +2,14 @@ package app.radio;
 
 import com.like.LikeButton;
 
-import app.model.Station;
-import d.j.d_2;
+import app.radio.core.model.Station;
+import com.like.OnLikeListener;
+
+import support.util.AppUtils;
 
 import java.util.ArrayList;
 
-public class RecentFavoriteToggleListener implements d_2 {
+public class RecentFavoriteToggleListener implements OnLikeListener {
     public final RecentStationsAdapter adapter;
     public final Station station;
     public final int position;
@@ -23,23 +25,23 @@ public class RecentFavoriteToggleListener implements d_2 {
      * existing entry, so the same id can be stored twice.
      */
     @Override
-    public void b(LikeButton buttonView) {
-        ArrayList<String> favorites = b.w.w.n0("favorite_radio_stations");
+    public void liked(LikeButton buttonView) {
+        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
         favorites.add(Integer.toString(station.id));
-        b.w.w.O0("favorite_radio_stations", favorites);
-        adapter.e(position);
-        adapter.a.a();
+        AppUtils.saveStationList("favorite_radio_stations", favorites);
+        adapter.notifyItemChanged(position);
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * remove deletes only the first matching id string and does nothing if the id is absent.
      */
     @Override
-    public void a(LikeButton buttonView) {
-        ArrayList<String> favorites = b.w.w.n0("favorite_radio_stations");
+    public void unLiked(LikeButton buttonView) {
+        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
         favorites.remove(Integer.toString(station.id));
-        b.w.w.O0("favorite_radio_stations", favorites);
-        adapter.e(position);
-        adapter.a.a();
+        AppUtils.saveStationList("favorite_radio_stations", favorites);
+        adapter.notifyItemChanged(position);
+        adapter.notifyDataSetChanged();
     }
 }

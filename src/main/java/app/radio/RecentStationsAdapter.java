@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pridarel.musicaanime.R;
 import com.like.LikeButton;
 
-import app.callback.StationHandler;
-import app.data.AppState;
-import app.model.Station;
+import app.radio.core.listener.StationHandler;
+import app.radio.core.state.AppState;
+import app.radio.core.model.Station;
 import app.util.StringUtils;
-import d.f.c.a0.c_2;
-import d.f.c.a0.h_2;
-import d.f.c.a0.z;
-import d.k.a.y;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.FileDownloadTask;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import support.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +42,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
     public StationHandler listController;
 
-    public c_2 storage;
+    public FirebaseStorage storage;
 
     public Activity activity;
 
@@ -74,7 +77,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
         // The storage instance is fetched again whenever a holder is created, and bindStation uses
         // it for non-HTTP thumbnails.
-        storage = c_2.a();
+        storage = FirebaseStorage.getInstance();
 
         return new RecentViewHolder(view);
     }
@@ -86,7 +89,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
         // position indexes this snapshot of the favorites list, which is taken on the calling
         // thread.
-        ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+        ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
 
         // This single-element array lets the background lambda hand its result out, because
         // captured locals must be effectively final.
@@ -114,13 +117,13 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
      */
     public final Station getStationById(int id) {
 
-        Station station = AppState.instance.stations.findById(id);
+        Station station = AppState.instance.catalog.findById(id);
 
         if (station == null) {
 
-            ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+            ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
             station_ids.remove(Integer.toString(id));
-            b.w.w.O0("favorite_radio_stations", station_ids);
+            AppUtils.saveStationList("favorite_radio_stations", station_ids);
         }
 
         return station;
@@ -128,7 +131,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return b.w.w.n0("favorite_radio_stations").size();
+        return AppUtils.getRecentStations("favorite_radio_stations").size();
     }
 
     /**
@@ -138,7 +141,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
      */
     public void onStationClicked(Station station, View view) {
 
-        ArrayList<String> station_ids = b.w.w.n0("recent_radio_stations");
+        ArrayList<String> station_ids = AppUtils.getRecentStations("recent_radio_stations");
 
         station_ids.remove(Integer.toString(station.id));
 
@@ -146,7 +149,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
         Collections.reverse(station_ids);
 
-        b.w.w.O0("recent_radio_stations", station_ids);
+        AppUtils.saveStationList("recent_radio_stations", station_ids);
 
         listController.onStationSelected(station);
     }
@@ -157,8 +160,8 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
         // are not filled.
         if (station[0] == null) {
 
-            e(position);
-            d();
+            notifyItemChanged(position);
+            notifyDataSetChanged();
         } else {
 
             viewHolder.titleView.setText(station[0].name);
@@ -167,9 +170,9 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
             if (thumbnail_url.startsWith("https://") || thumbnail_url.startsWith("http://")) {
 
-                y request = d.k.a.u.d().e(Uri.parse(thumbnail_url));
-                request.a(R.mipmap.ic_launcher);
-                request.b(viewHolder.thumbnailView);
+                RequestCreator request = Picasso.get().load(Uri.parse(thumbnail_url));
+                request.placeholder(R.mipmap.ic_launcher);
+                request.into(viewHolder.thumbnailView);
             } else {
 
                 String storageBucket = StringUtils.newStringBuilderThree("gs://", activity.getResources().getString(R.string.google_storage_bucket), "/")
@@ -177,7 +180,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
                         .toString();
 
                 // создаем ссылку на файл
-                h_2 reference = storage.c(storageBucket).g(thumbnail_url);
+                StorageReference reference = storage.getReferenceFromUrl(storageBucket).child(thumbnail_url);
 
                 try {
 
@@ -191,13 +194,13 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
                             i > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg"
                     );
 
-                    z downloadTask = reference.h(file);
-                    downloadTask.u(d -> {
+                    FileDownloadTask downloadTask = reference.getFile(file);
+                    downloadTask.addOnSuccessListener(d -> {
 
                         Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         viewHolder.thumbnailView.setImageBitmap(myBitmap);
                     });
-                    downloadTask.t(SilentThumbnailFailureListener.INSTANCE);
+                    downloadTask.addOnFailureListener(SilentThumbnailFailureListener.INSTANCE);
 
                 } catch (IOException ignored) {
                     ignored.printStackTrace();
@@ -209,7 +212,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
             // The click handler uses the station resolved for this bind.
             viewHolder.layout.setOnClickListener(v -> onStationClicked(station[0], v));
 
-            ArrayList<String> station_ids = b.w.w.n0("favorite_radio_stations");
+            ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
             // The liked state is read from stored favorites at bind time, not from the click
             // listener.
             viewHolder.likeButton.setLiked(station_ids.contains(Integer.toString(station[0].id)));

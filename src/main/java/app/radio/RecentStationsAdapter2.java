@@ -14,20 +14,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppState;
-import app.listener.StationHandler;
-import app.model.Station;
+import app.radio.core.state.AppState;
+import app.radio.core.listener.StationHandler;
+import app.radio.core.model.Station;
 
-import b.w.w;
+import support.util.AppUtils;
 
 import com.pridarel.musicaanime.R;
 import com.like.LikeButton;
 
-import d.f.b.c.n.g_2;
-import d.f.c.a0.c_2;
-import d.f.c.a0.h_2;
-import d.k.a.u;
-import d.k.a.y;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,29 +38,29 @@ import java.util.ArrayList;
  * Rows are the ids in "recent_radio_stations". a() reads that list again on every call, so the row
  * count follows the stored list. stationHandler must be set before any row is clicked.
  */
-public class RecentStationsAdapter2 extends RecyclerView.e_2 {
+public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 
 	public StationHandler stationHandler;
 	public Activity activity;
-	public c_2 glide;
+	public FirebaseStorage glide;
 
 	@Override
-	public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_list_layout, parent, false);
 	
-		glide = c_2.a();
+		glide = FirebaseStorage.getInstance();
 		RecentViewHolder viewHolder = new RecentViewHolder(view);
 		return viewHolder;
 	}
 
 	@Override
-	public void f(final RecyclerView.a0 holder, final int position) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		final RecentViewHolder viewHolder = (RecentViewHolder) holder;
 		
 		// Created on the binding thread, which RecyclerView runs on the main thread, so
 		// bindStation runs back there after the lookup finishes.
 		Handler handler = new Handler();
-		final ArrayList<String> list = w.n0("recent_radio_stations");
+		final ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
 		// A one-element array lets the worker lambda assign a variable that the lambda itself has
 		// to capture as effectively final.
 		final Station[] station = { null };
@@ -74,11 +75,11 @@ public class RecentStationsAdapter2 extends RecyclerView.e_2 {
 	
 	// Drops the id from the recent list when no station exists for it.
 	public final Station loadStation(int i) {
-		Station s = AppState.database.stations.findById(i);
+		Station s = AppState.instance.catalog.findById(i);
 		if (s == null) {
-			ArrayList<String> list = w.n0("recent_radio_stations");
+			ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
 			list.remove(Integer.toString(i));
-			w.O0("recent_radio_stations", list);
+			AppUtils.saveStationList("recent_radio_stations", list);
 		}
 		
 		return s;
@@ -91,9 +92,9 @@ public class RecentStationsAdapter2 extends RecyclerView.e_2 {
 		list.remove(Integer.toString(station.id));
 		list.add(Integer.toString(station.id));
 		java.util.Collections.reverse(list);
-		w.O0("recent_radio_stations", list);
-		a.b(pos, 1);
-		a.a();
+		AppUtils.saveStationList("recent_radio_stations", list);
+		notifyItemRangeChanged(pos, 1);
+		notifyDataSetChanged();
 		
 		stationHandler.onStationSelected(station);
 	}
@@ -102,28 +103,28 @@ public class RecentStationsAdapter2 extends RecyclerView.e_2 {
 		// loadStation has already removed this id, so the stored list is now one shorter than when
 		// this row was counted.
 		if (station[0] == null) {
-			e(position);
-			d();
+			notifyItemChanged(position);
+			notifyDataSetChanged();
 		} else {
 			viewHolder.titleView.setText(station[0].name);
 			
 			String thumbnail_url = station[0].thumbnail_url;
 			
 			if (thumbnail_url.startsWith("https://") || thumbnail_url.startsWith("http://")) { 
-				y requestCreator = u.d().e(Uri.parse(thumbnail_url));
-				requestCreator.a(R.mipmap.ic_launcher);
-				requestCreator.b(viewHolder.thumbnailView);
+				RequestCreator requestCreator = Picasso.get().load(Uri.parse(thumbnail_url));
+				requestCreator.placeholder(R.mipmap.ic_launcher);
+				requestCreator.into(viewHolder.thumbnailView);
 			} else {
 				String firebaseBucket = "gs://" + activity.getResources().getString(R.string.google_storage_bucket) + "/";
-				h_2 thumbRef = glide.c(firebaseBucket + activity.getPackageName()).g(thumbnail_url);
+				StorageReference thumbRef = glide.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
 				try {
 					// The suffix is the text after the last dot ("a.png" gives ".png"). It falls
 					// back to "jpg" when there is no dot or the dot is at index 0.
 					final File imageFile = File.createTempFile("images", thumbnail_url.indexOf(".") > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg");
-					thumbRef.h(imageFile).u((g_2<d.f.c.a0.b_2.a_2>) snapshot -> {
+					thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
 								final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 								viewHolder.thumbnailView.setImageBitmap(bitmap);
-						}).t(SilentFailureListenerD.INSTANCE);
+						}).addOnFailureListener(NoOpFailureListener.INSTANCE);
 						
 
 				} catch (IOException e) {
@@ -137,15 +138,15 @@ public class RecentStationsAdapter2 extends RecyclerView.e_2 {
 			// The click reuses the list read at bind time, so it writes over any changes other
 			// rows made to the stored list since then.
 			viewHolder.mainLayout.setOnClickListener((view) -> onRecentClick(list, selectedStation, position, view));
-			ArrayList<String> favoritesList = w.n0("favorite_radio_stations");
+			ArrayList<String> favoritesList = AppUtils.getRecentStations("favorite_radio_stations");
 			viewHolder.likeButton.setLiked(favoritesList.contains(Integer.toString(station[0].id)));
 			viewHolder.likeButton.setOnLikeListener(new FavoriteLikeListener(this, selectedStation, position));
 		}
 	}
 
 	@Override
-	public int a() {
-		int size = w.n0("recent_radio_stations").size();
+	public int getItemCount() {
+		int size = AppUtils.getRecentStations("recent_radio_stations").size();
 		return size;
 	}
 
@@ -153,7 +154,7 @@ public class RecentStationsAdapter2 extends RecyclerView.e_2 {
 		this.activity = activity;
 	}
 	
-	public static class RecentViewHolder extends RecyclerView.a0 {
+	public static class RecentViewHolder extends RecyclerView.ViewHolder {
 
 		public TextView titleView;
 		public TextView categoryView;

@@ -4,7 +4,7 @@ package app.radio;
  * A stateless shared instance that every caller can use. Each exception passed to d is discarded
  * without being logged.
  */
-public final class SilentFailureListener implements d.f.b.c.n.f_2 {
+public final class SilentFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     // Единственный экземпляр для использования (паттерн Singleton)
     public static final SilentFailureListener INSTANCE = new SilentFailureListener();
 
@@ -13,7 +13,7 @@ public final class SilentFailureListener implements d.f.b.c.n.f_2 {
 
     // Этот метод вызывается при неудачной операции. В данном случае мы ничего не делаем, просто игнорируем ошибку.
     @Override
-    public final void d(Exception exception) {
+    public final void onFailure(Exception exception) {
         // Ничего не делаем - "тихая" обработка ошибки
     }
 }

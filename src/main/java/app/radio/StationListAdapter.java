@@ -13,19 +13,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.StationHandler;
-import app.model.Station;
+import app.radio.core.listener.StationHandler;
+import app.radio.core.model.Station;
 
-import b.w.w;
+import support.util.AppUtils;
 
 import com.pridarel.musicaanime.R;
 import com.like.LikeButton;
 
-import d.f.b.c.n.g_2;
-import d.f.c.a0.c_2;
-import d.f.c.a0.h_2;
-import d.k.a.u;
-import d.k.a.y;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +38,13 @@ import java.util.List;
  * never set here but must be assigned before any row is clicked, because onStationClick calls it
  * directly.
  */
-public class StationListAdapter extends RecyclerView.e_2 {
+public class StationListAdapter extends RecyclerView.Adapter {
     
     public Activity activity;
     public List<Station> stations;
 	public String categoryName;
     public StationHandler stationHandler;
-	public c_2 glide;
+	public FirebaseStorage glide;
 
 
 	public StationListAdapter(String categoryName, List<Station> stations, Activity activity) {
@@ -53,17 +54,17 @@ public class StationListAdapter extends RecyclerView.e_2 {
 	}
 
     @Override
-    public RecyclerView.a0 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_station_layout, parent, false);
 		// Assigned before the holder is returned, so it is non-null by the time f binds a row that
 		// needs it.
-		glide = c_2.a();
+		glide = FirebaseStorage.getInstance();
 		StationViewHolder viewHolder = new StationViewHolder(view);
 		return viewHolder;
     }
 
     @Override
-    public void f(final RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 		final StationViewHolder viewHolder = (StationViewHolder) holder;
 		final Station station = stations.get(position);
 		
@@ -72,20 +73,20 @@ public class StationListAdapter extends RecyclerView.e_2 {
 		String thumbnail_url = station.thumbnail_url;
 		
 		if (thumbnail_url.startsWith("https://") || thumbnail_url.startsWith("http://")) { 
-			y requestCreator = u.d().e(Uri.parse(thumbnail_url));
-			requestCreator.a(R.mipmap.ic_launcher);
-			requestCreator.c(viewHolder.iconView, null);
+			RequestCreator requestCreator = Picasso.get().load(Uri.parse(thumbnail_url));
+			requestCreator.placeholder(R.mipmap.ic_launcher);
+			requestCreator.into(viewHolder.iconView, null);
 		} else {
 			String firebaseBucket = "gs://" + activity.getResources().getString(R.string.google_storage_bucket) + "/";
-			h_2 thumbRef = glide.c(firebaseBucket + activity.getPackageName()).g(thumbnail_url);
+			StorageReference thumbRef = glide.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
 			try {
 				// The suffix is the text after the last dot, dot included. "x.y.png" gives ".png".
 				// If the first dot is at index 0 or there is no dot, "jpg" is used instead.
 				final File imageFile = File.createTempFile("images", thumbnail_url.indexOf(".") > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg");
-				thumbRef.h(imageFile).u((g_2<d.f.c.a0.b_2.a_2>) snapshot -> {
+				thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
 							final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 							viewHolder.iconView.setImageBitmap(bitmap);
-					}).t(SilentFailureListenerC.INSTANCE);
+					}).addOnFailureListener(SilentFailureListener.INSTANCE);
 					
 			} catch (IOException e) {
 				// Only temp-file creation failures reach this block. The icon then keeps whatever
@@ -103,38 +104,38 @@ public class StationListAdapter extends RecyclerView.e_2 {
 		
 		// Favorites hold station ids as decimal strings, so membership is tested with
 		// Integer.toString(station.id).
-		ArrayList<String> favoritesList = w.n0("favorite_radio_stations");
+		ArrayList<String> favoritesList = AppUtils.getRecentStations("favorite_radio_stations");
 		viewHolder.likeButton.setLiked(favoritesList.contains(Integer.toString(station.id)));
 		viewHolder.likeButton.setOnLikeListener(new FavoriteToggleListener(this, station, position));
 	}
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stations.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
 	public void onStationClick(Station station, View view) {
 		// Removing the id before adding it keeps it in the list only once. The whole list is then
 		// reversed. For [1,2,3] with 2 clicked: [1,3,2], then [2,3,1].
-		ArrayList<String> list = w.n0("recent_radio_stations");
+		ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
 		list.remove(Integer.toString(station.id));
 		list.add(Integer.toString(station.id));
 		java.util.Collections.reverse(list);
-		w.O0("recent_radio_stations", list);
+		AppUtils.saveStationList("recent_radio_stations", list);
 		stationHandler.onStationSelected(station);
 	}
 	
-	public static class StationViewHolder extends RecyclerView.a0 {
+	public static class StationViewHolder extends RecyclerView.ViewHolder {
 
 		public ImageView iconView;
 		public TextView titleView;

@@ -2,8 +2,8 @@ package app.radio;
 
 import androidx.fragment.app.Fragment;
 
-import b.n.a.j_2;
-import b.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,17 +11,22 @@ import java.util.List;
 /**
  * The page count follows fragments alone. titles is kept alongside it but never read here.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	public final List<Fragment> fragments = new ArrayList<>();
 	public final List<String> titles = new ArrayList<>();
 
-	public TabPagerAdapter(j_2 fm) {
+	public TabPagerAdapter(FragmentManager fm) {
 		super(fm, 1);
 	}
 
 	@Override
-	public int c() {
+	public int getCount() {
 		return fragments.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 }

@@ -27,8 +27,8 @@ public class StringUtils {
     /**
      * The parcel is recycled after the binder is read, so callers must not touch it afterwards.
      */
-    public static d.f.b.c.g.a_2 readBinderInterface(Parcel parcel) {
-        d.f.b.c.g.a_2 interfaceBinder = d.f.b.c.g.a_2.a_3.D0(parcel.readStrongBinder());
+    public static com.google.android.gms.dynamic.IObjectWrapper readBinderInterface(Parcel parcel) {
+        com.google.android.gms.dynamic.IObjectWrapper interfaceBinder = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return interfaceBinder;
     }
@@ -65,7 +65,7 @@ public class StringUtils {
         return (value * multiplier / divisor) + offset;
     }
     public static String appendViewTitle(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(recyclerView.toString());
         return sb.toString();
     }
     /**

@@ -1,6 +1,11 @@
 package support.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import androidx.collection.ArrayMap;
@@ -108,5 +113,128 @@ public class ParcelWriter extends VersionedParcel {
         this.mPositionLookup.put(i, this.mParcel.dataPosition());
         this.mParcel.writeInt(0);
         this.mParcel.writeInt(i);
+    }
+
+    // The values of a field, each kept in mParcel as Parcel writes it.
+
+    @Override
+    public void writeByteArray(byte[] bytes) {
+        this.mParcel.writeByteArray(bytes);
+    }
+
+    @Override
+    public void writeByteArray(byte[] bytes, int offset, int length) {
+        this.mParcel.writeByteArray(bytes, offset, length);
+    }
+
+    @Override
+    public void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, this.mParcel, 0);
+    }
+
+    @Override
+    public void writeInt(int i) {
+        this.mParcel.writeInt(i);
+    }
+
+    @Override
+    public void writeLong(long l) {
+        this.mParcel.writeLong(l);
+    }
+
+    @Override
+    public void writeFloat(float f) {
+        this.mParcel.writeFloat(f);
+    }
+
+    @Override
+    public void writeDouble(double d) {
+        this.mParcel.writeDouble(d);
+    }
+
+    @Override
+    public void writeString(String str) {
+        this.mParcel.writeString(str);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder iBinder) {
+        this.mParcel.writeStrongBinder(iBinder);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface iInterface) {
+        this.mParcel.writeStrongInterface(iInterface);
+    }
+
+    @Override
+    public void writeParcelable(Parcelable parcelable) {
+        this.mParcel.writeParcelable(parcelable, 0);
+    }
+
+    @Override
+    public void writeBoolean(boolean b) {
+        this.mParcel.writeInt(b ? 1 : 0);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle) {
+        this.mParcel.writeBundle(bundle);
+    }
+
+    @Override
+    public byte[] readByteArray() {
+        return this.mParcel.createByteArray();
+    }
+
+    @Override
+    public CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.mParcel);
+    }
+
+    @Override
+    public int readInt() {
+        return this.mParcel.readInt();
+    }
+
+    @Override
+    public long readLong() {
+        return this.mParcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.mParcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.mParcel.readDouble();
+    }
+
+    @Override
+    public String readString() {
+        return this.mParcel.readString();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.mParcel.readStrongBinder();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T readParcelable() {
+        return (T) this.mParcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public boolean readBoolean() {
+        return this.mParcel.readInt() != 0;
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.mParcel.readBundle(getClass().getClassLoader());
     }
 }

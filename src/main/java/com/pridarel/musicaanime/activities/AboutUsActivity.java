@@ -29,19 +29,19 @@ import support.util.AppUtils;
  * Same drawer menu as MainActivity. Most items go back to MainActivity and finish this screen.
  */
 public class AboutUsActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    @BindView
+    @BindView(R.id.adView)
     public RelativeLayout adView;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawer;
 
-    @BindView
+    @BindView(R.id.nav_view)
     public NavigationView navigationView;
 
-    @BindView
+    @BindView(R.id.tos_title)
     public TextView tvTos;
 
-    @BindView
+    @BindView(R.id.website)
     public TextView tvWebsite;
 
     @Override

@@ -59,47 +59,47 @@ import java.util.Objects;
  * As StationHandler it receives the station picked in a fragment.
  */
 public class MainActivity extends AppCompatActivity implements StationHandler, NavigationView.OnNavigationItemSelectedListener {
-    @BindView
+    @BindView(R.id.adView)
     public RelativeLayout adView;
 
-    @BindView
+    @BindView(R.id.category_name)
     public TextView categoryName;
 
-    @BindView
+    @BindView(R.id.channel_title)
     public TextView channelTitle;
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     public DrawerLayout drawer;
 
-    @BindView
+    @BindView(R.id.nav_view)
     public NavigationView navigationView;
     public PlayerController player;
     public TabPagerAdapter pagerAdapter;
     public LoadingDialog loadingDialog;
 
-    @BindView
+    @BindView(R.id.stopTrigger)
     public ImageView stopTrigger;
 
-    @BindView
+    @BindView(R.id.sub_player)
     public View subPlayer;
 
-    @BindView
+    @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.iv_channel_thumbnail)
     public ImageView thumbnail;
 
-    @BindView
+    @BindView(R.id.playTrigger)
     public ImageView trigger;
 
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
 
     /**
      * The station goes into AppState before updateNowPlaying, which reads it from there.
      */
     @Override
-    public void onChannelSelected(Station station) {
+    public void onStationSelected(Station station) {
         AppState appState = AppState.instance;
         appState.currentStation = station;
         appState.categoryName = station.category.category_name;
@@ -153,29 +153,29 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         Objects.requireNonNull(this.tabLayout.getTabAt(0)).setIcon(R.drawable.ic_action_recent);
         Objects.requireNonNull(this.tabLayout.getTabAt(1)).setIcon(R.drawable.ic_action_category);
         Objects.requireNonNull(this.tabLayout.getTabAt(2)).setIcon(R.drawable.ic_action_favorite);
-        Objects.requireNonNull(this.tabLayout.getTabAt(0)).text = getString(R.string.recent_tab_title);
-        Objects.requireNonNull(this.tabLayout.getTabAt(1)).text = getString(R.string.categories_tab_title);
-        Objects.requireNonNull(this.tabLayout.getTabAt(2)).text = getString(R.string.favourite_tab_title);
+        Objects.requireNonNull(this.tabLayout.getTabAt(0)).setText(getString(R.string.recent_tab_title));
+        Objects.requireNonNull(this.tabLayout.getTabAt(1)).setText(getString(R.string.categories_tab_title));
+        Objects.requireNonNull(this.tabLayout.getTabAt(2)).setText(getString(R.string.favourite_tab_title));
         TabLayout tabLayout = this.tabLayout;
         ViewPager viewPager = this.viewPager;
         // Only the selected tab shows its label and the highlight colour
         TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.position);
+                viewPager.setCurrentItem(tab.getPosition());
                 // Every tab switch counts toward the interstitial.
                 AdManager.countLaunchAndShowAd();
                 int color2 = ContextCompat.getColor(MainActivity.this, R.color.tabIconColor);
-                Objects.requireNonNull(tab.icon);
-                tab.icon.setColorFilter(color2, PorterDuff.Mode.SRC_IN);
-                tab.setText(Objects.requireNonNull(tab.text).toString());
+                Objects.requireNonNull(tab.getIcon());
+                tab.getIcon().setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                tab.setText(pagerAdapter.titles.get(tab.getPosition()));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 int color2 = ContextCompat.getColor(MainActivity.this, R.color.white);
-                Objects.requireNonNull(tab.icon);
-                tab.icon.setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                Objects.requireNonNull(tab.getIcon());
+                tab.getIcon().setColorFilter(color2, PorterDuff.Mode.SRC_IN);
                 tab.setText("");
             }
 
@@ -183,16 +183,14 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.selectedListeners.contains(pagerTabListener)) {
-            tabLayout.selectedListeners.add(pagerTabListener);
-        }
+        tabLayout.addOnTabSelectedListener(pagerTabListener);
         // Sets the starting look by hand: tab 0 in the highlight colour, the others white with no
         // label.
         int color = ContextCompat.getColor(this, R.color.tabIconColor);
         int i = getColor(R.color.white);
-        Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(0)).icon).setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(0)).getIcon()).setColorFilter(color, PorterDuff.Mode.SRC_IN);
         for (int i2 = 1; i2 < this.tabLayout.getTabCount(); i2++) {
-            Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(i2)).icon).setColorFilter(i, PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(i2)).getIcon()).setColorFilter(i, PorterDuff.Mode.SRC_IN);
             Objects.requireNonNull(this.tabLayout.getTabAt(i2)).setText("");
         }
         // With no recent stations the categories tab opens instead. 66 is View.FOCUS_RIGHT, and
@@ -244,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
                 if (c == 2 || c == 3) {
                     // 8 is View.GONE.
                     this.subPlayer.setVisibility(8);
-                    AppState.instance.playing = false;
+                    AppState.instance.resumePlayback = false;
                 } else if (c == 4) {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this, R.string.no_stream, 0).show();
@@ -277,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         this.navigationView.setCheckedItem(R.id.nav_home);
         // The player is resumed only if AppState says it was playing; otherwise the bar stays
         // hidden.
-        if (AppState.instance.playing) {
+        if (AppState.instance.resumePlayback) {
             this.player.resume();
             updateNowPlaying();
         } else {

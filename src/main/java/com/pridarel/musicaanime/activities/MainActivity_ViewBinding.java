@@ -18,9 +18,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ads.AdManager;
-import radio.app.core.models.Station;
-import radio.app.core.player.PlayerController;
-import radio.app.core.state.AppState;
+import app.radio.core.model.Station;
+import app.radio.core.player.PlayerController;
+import app.radio.core.state.AppState;
 
 /**
  * Binds MainActivity's views and trigger click handlers from the given root view. unbind() undoes
@@ -61,7 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         Station station = AppState.instance.currentStation;
         // Playback needs a current station with a non-empty stream URL.
         if (station != null && !TextUtils.isEmpty(station.streaming_url)) {
-          target.playerController.play(AppState.instance.currentStation.streaming_url);
+          target.player.play(AppState.instance.currentStation.streaming_url);
         }
       }
     });

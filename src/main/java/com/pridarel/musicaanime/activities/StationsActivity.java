@@ -34,19 +34,19 @@ import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import common.utils.AppUtils;
+import support.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.radio.StationListAdapter;
 import app.ads.AdManager;
-import radio.app.core.listeners.StationHandler;
-import radio.app.core.models.Station;
-import radio.app.core.player.PlayerController;
-import radio.app.core.state.AppState;
+import app.radio.core.listener.StationHandler;
+import app.radio.core.model.Station;
+import app.radio.core.player.PlayerController;
+import app.radio.core.state.AppState;
 
-import ui.widget.loading.LoadingHelper;
+import app.progress.dialog.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class StationsActivity extends AppCompatActivity implements
     public ArrayList<Station> stations;
     public StationListAdapter adapter;
 
-    public LoadingHelper loadingHelper;
+    public LoadingDialog loadingHelper;
 
     @BindView(R.id.nav_view) public NavigationView navigationView;
     @BindView(R.id.adView) public RelativeLayout adView;
@@ -100,7 +100,7 @@ public class StationsActivity extends AppCompatActivity implements
         }
         playerController = PlayerController.instance;
 
-        loadingHelper = new LoadingHelper(this);
+        loadingHelper = new LoadingDialog(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.radio_stations_title));
@@ -120,8 +120,8 @@ public class StationsActivity extends AppCompatActivity implements
         // in range.
         int categoryId = getIntent().getIntExtra("category_id", -1);
         if (categoryId != -1) {
-            stations = AppState.instance.categories.getAll().get(categoryId).getStations();
-            categoryName = AppState.instance.categories.getAll().get(categoryId).category_name;
+            stations = AppState.instance.catalog.getAll().get(categoryId).getStations();
+            categoryName = AppState.instance.catalog.getAll().get(categoryId).category_name;
         } else {
             Toast.makeText(this, getString(R.string.no_station_found), Toast.LENGTH_LONG).show();
         }
@@ -146,11 +146,11 @@ public class StationsActivity extends AppCompatActivity implements
     public void onEvent(String status) {
         switch (status) {
             case "PlaybackStatus_LOADING":
-                loadingHelper.show(getString(R.string.loading_text));
-                loadingHelper.showSpinner();
+                loadingHelper.setMessage(getString(R.string.loading_text));
+                loadingHelper.show();
                 break;
             case "PlaybackStatus_PLAYING":
-                loadingHelper.hide();
+                loadingHelper.dismiss();
                 break;
             // Both statuses clear the current station, so the play trigger does nothing until a
             // station is selected again.
@@ -162,7 +162,7 @@ public class StationsActivity extends AppCompatActivity implements
                 break;
             case "PlaybackStatus_ERROR":
                 Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
-                loadingHelper.hide();
+                loadingHelper.dismiss();
                 break;
         }
 
@@ -249,14 +249,14 @@ public class StationsActivity extends AppCompatActivity implements
         } else if (id == R.id.rate_app) {
             AppUtils.rateApp(this);
         } else if (id == R.id.more_apps) {
-            AppUtils.moreApps(this);
+            AppUtils.openMoreApps(this);
         } else if (id == R.id.about_us) {
             intent = new Intent(this, AboutUsActivity.class);
             startActivity(intent);
         } else if (id == R.id.nav_favorite) {
             // The flag is set before MainActivity starts. Like Home, this finishes the current
             // screen.
-            AppState.instance.favoritesOnly = true;
+            AppState.instance.openFavorites = true;
             intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -273,6 +273,7 @@ public class StationsActivity extends AppCompatActivity implements
     public void onStationSelected(Station station) {
         // This is stored first because updateNowPlaying reads currentStation.
         AppState.instance.currentStation = station;
+        AppState.instance.categoryName = categoryName;
 
         /* play the selected station */
         playerController.play(station.streaming_url);
@@ -307,7 +308,7 @@ public class StationsActivity extends AppCompatActivity implements
         super.onPause();
         // Hides the loading overlay when leaving the screen so it is not left on top.
         if (loadingHelper.isShowing()) {
-            loadingHelper.hide();
+            loadingHelper.dismiss();
         }
     }
 

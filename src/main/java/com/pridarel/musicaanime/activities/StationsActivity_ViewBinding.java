@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 import com.pridarel.musicaanime.R;
 import com.google.android.material.navigation.NavigationView;
 
-import radio.app.core.models.Station;
-import radio.app.core.player.PlayerController;
-import radio.app.core.state.AppState;
+import app.radio.core.model.Station;
+import app.radio.core.player.PlayerController;
+import app.radio.core.state.AppState;
 
 /**
  * Binds StationsActivity's views, including the recycler view. The stop trigger gets a click

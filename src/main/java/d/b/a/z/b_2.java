@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.util.StringUtils;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +41,7 @@ public class b_2 {
      * Copies the stream into a ".temp" file named after the key, overwriting any existing file.
      * Both streams are closed even if a read or write throws.
      */
-    public File c(String str, InputStream inputStream, a_2 fileExtension) throws IOException {
+    public File c(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
         final String fname = a(str, fileExtension, true);
         File file = new File(b(), fname);
 
@@ -66,9 +68,9 @@ public class b_2 {
     }
 
     // Cache file name: prefix, the key without non-word characters, then ".temp" (if temporary) and the extension
-    public static String a(String str, a_2 fileExtension, boolean temporary) {
+    public static String a(String str, FileExtension fileExtension, boolean temporary) {
         StringBuilder sb = StringUtils.newStringBuilder("lottie_cache_").append(str.replaceAll("\\W+", ""));
-        sb.append(temporary ? StringUtils.newStringBuilder(".temp").append(fileExtension.b).toString() : fileExtension.b);
+        sb.append(temporary ? StringUtils.newStringBuilder(".temp").append(fileExtension.extension).toString() : fileExtension.extension);
         return sb.toString();
     }
 }
