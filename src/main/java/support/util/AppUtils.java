@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
@@ -41,8 +43,18 @@ public class AppUtils {
         return new Gson().fromJson(json, new TypeToken<ArrayList<String>>() { }.getType());
     }
 
+    /**
+     * The adapters count these lists on the main thread while their rows bind, so a row's worker
+     * thread hands its write to the main looper instead of changing a count under a layout.
+     */
     public static void saveStationList(String key, ArrayList<String> list) {
-        preferences().edit().putString(key, new Gson().toJson(list)).apply();
+        String json = new Gson().toJson(list);
+        Runnable write = () -> preferences().edit().putString(key, json).apply();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            write.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(write);
+        }
     }
 
     public static void saveInt(String key, int value) {
