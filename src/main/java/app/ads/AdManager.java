@@ -106,7 +106,7 @@ public class AdManager {
 
 	public static void countLaunchAndShowAd() {
 		Context context = ApplicationManager.context;
-		// The value passed to w.e1 steps 0→1→2→3 and then back to 0. The interstitial is requested
+		// The value saveInt stores steps 0→1→2→3 and then back to 0. The interstitial is requested
 		// at 0 and shown at 3 if it has loaded, so this happens once every fourth call.
 		int i = PreferenceManager.getDefaultSharedPreferences(context).getInt("count", 0);
 		if (i == 3) {
@@ -124,7 +124,7 @@ public class AdManager {
 			}
 			if (loaded) {
 				// Playback state is recorded in wasPlaying before pausing, and only when
-				// radioService exists.
+				// service exists.
 				if (PlayerController.service != null) {
 					PlayerController.wasPlaying = PlayerController.service.playbackStatus.equals("PlaybackStatus_PLAYING");
 					if (PlayerController.wasPlaying) {

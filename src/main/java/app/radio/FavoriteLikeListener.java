@@ -11,7 +11,7 @@ import com.like.OnLikeListener;
 import java.util.ArrayList;
 
 /**
- * Used by RecentStationsAdapter2 rows. b appends the station id to the favorites list and a
+ * Used by RecentStationsAdapter2 rows. liked adds the station id to the favorites list and unLiked
  * removes it, and both then pass position to the adapter.
  */
 public class FavoriteLikeListener implements OnLikeListener {
@@ -28,7 +28,7 @@ public class FavoriteLikeListener implements OnLikeListener {
 	@Override
 	public void liked(LikeButton button) {
 		ArrayList<String> list = AppUtils.getRecentStations("favorite_radio_stations");
-		// Nothing checks for an existing copy, so liking twice stores the id twice. a removes only
+		// Nothing checks for an existing copy, so liking twice stores the id twice. unLiked removes only
 		// one copy.
 		list.add(Integer.toString(station.id));
 		AppUtils.saveStationList("favorite_radio_stations", list);

@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Rows are the ids in "recent_radio_stations". a() reads that list again on every call, so the row
+ * Rows are the ids in "recent_radio_stations". getItemCount() reads that list again on every call, so the row
  * count follows the stored list. stationHandler must be set before any row is clicked.
  */
 public class RecentStationsAdapter2 extends RecyclerView.Adapter {

@@ -1,7 +1,7 @@
 package app.radio;
 
 /**
- * A stateless shared instance that every caller can use. Each exception passed to d is discarded
+ * A stateless shared instance for every caller. Each exception passed to onFailure is discarded
  * without being logged.
  */
 public final class SilentFailureListener implements com.google.android.gms.tasks.OnFailureListener {

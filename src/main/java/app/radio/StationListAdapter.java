@@ -56,7 +56,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_station_layout, parent, false);
-		// Assigned before the holder is returned, so it is non-null by the time f binds a row that
+		// Assigned before the holder is returned, so it is non-null by the time onBindViewHolder binds a row that
 		// needs it.
 		glide = FirebaseStorage.getInstance();
 		StationViewHolder viewHolder = new StationViewHolder(view);

@@ -12,6 +12,7 @@ import app.radio.core.player.PlayerController;
 import app.radio.core.state.AppState;
 
 import com.pridarel.musicaanime.player.RadioService;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,8 +30,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Android system's part, which Robolectric plays here: it binds RadioService, runs the main
- * looper while background work goes on, and builds each activity that the app starts.
+ * The Android system's part, which Robolectric plays here: it installs the manifest's content
+ * provider, binds RadioService, runs the main looper while background work goes on, and builds
+ * each activity that the app starts.
  */
 public class AndroidHost {
     public static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
@@ -111,6 +113,7 @@ public class AndroidHost {
      * Launches the app from its launcher activity and follows the screens it opens.
      */
     public static Activity launch() throws ClassNotFoundException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         bindRadioService();
         Activity activity = start(SplashActivity.class, null);
         for (Activity started = next(activity); started != null; started = next(activity)) {
