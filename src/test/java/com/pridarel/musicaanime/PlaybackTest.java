@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.radio.core.player.PlayerController;
 import app.radio.core.state.AppState;
@@ -44,11 +47,11 @@ public class PlaybackTest {
      * Opens the sample bucket's Anime category from the main screen.
      */
     static StationsActivity openAnime(MainActivity main) throws Exception {
-        CategoryCardsTest.row((androidx.recyclerview.widget.RecyclerView) main.pagerAdapter.fragments.get(1).getView(), 0).performClick();
+        CategoryCardsTest.row((RecyclerView) main.pagerAdapter.fragments.get(1).getView(), 0).performClick();
         return (StationsActivity) AndroidHost.next(main);
     }
 
-    static int icon(android.widget.ImageView view) {
+    static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
