@@ -134,8 +134,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     BitmapDrawable ob = new BitmapDrawable(activity.getResources(), myBitmap);
                     viewHolder.nameWordView.setBackground(ob);
+                    file.delete();
                 });
                 downloadTask.addOnFailureListener(SilentCategoryImageFailureListener.INSTANCE);
+                downloadTask.addOnFailureListener(e -> file.delete());
             } catch (IOException ignored) {
                 ignored.printStackTrace();
             }

@@ -32,7 +32,6 @@ import support.util.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Rows come from the "favorite_radio_stations" list, not the recent list. The count is reread from
@@ -100,7 +99,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
         Handler handler = new Handler();
         new Thread(() -> {
 
-            station[0] = getStationById(
+            station[0] = position >= station_ids.size() ? null : getStationById(
                     Integer.parseInt(
                             station_ids.get(position)
                     )
@@ -135,9 +134,8 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Moves the id to the end and then reverses the list, so the clicked station comes first. For
-     * example, clicking 2 in [1,2,3] gives [1,3,2], then [2,3,1]. The remaining ids flip order on
-     * every click.
+     * Moves the id to the front, so the clicked station comes first. For example, clicking 2 in
+     * [1,2,3] gives [1,3], then [2,1,3]. The remaining ids keep their order.
      */
     public void onStationClicked(Station station, View view) {
 
@@ -145,9 +143,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
         station_ids.remove(Integer.toString(station.id));
 
-        station_ids.add(Integer.toString(station.id));
-
-        Collections.reverse(station_ids);
+        station_ids.add(0, Integer.toString(station.id));
 
         AppUtils.saveStationList("recent_radio_stations", station_ids);
 
@@ -157,12 +153,13 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
     public void bindStation(Station[] station, int position, RecentViewHolder viewHolder) {
 
         // A null station was already pruned from favorites by getStationById, so the row's views
-        // are not filled.
+        // are not filled. A row past the stored list is null as well. A holder bound again since
+        // then is left to its newer bind.
         if (station[0] == null) {
 
             notifyItemChanged(position);
             notifyDataSetChanged();
-        } else {
+        } else if (viewHolder.getAdapterPosition() == position) {
 
             viewHolder.titleView.setText(station[0].name);
 
@@ -199,8 +196,10 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
                         Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                         viewHolder.thumbnailView.setImageBitmap(myBitmap);
+                        file.delete();
                     });
                     downloadTask.addOnFailureListener(SilentThumbnailFailureListener.INSTANCE);
+                    downloadTask.addOnFailureListener(e -> file.delete());
 
                 } catch (IOException ignored) {
                     ignored.printStackTrace();

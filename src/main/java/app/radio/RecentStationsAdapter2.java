@@ -68,7 +68,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 		new Thread(() -> {
 			// position indexes the list as read at bind time. Entries must parse as ints, or the
 			// worker thread throws.
-			station[0] = loadStation(Integer.parseInt(list.get(position)));
+			station[0] = position >= list.size() ? null : loadStation(Integer.parseInt(list.get(position)));
 			handler.post(() -> bindStation(station, position, viewHolder, list));
 		}).start();
 	}
@@ -88,10 +88,9 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 	public void onRecentClick(ArrayList<String> list, Station station, int pos, View view) {
 		
 		// Same reordering as in the station list. For [1,2,3] with 2 clicked, the result is
-		// [2,3,1].
+		// [2,1,3].
 		list.remove(Integer.toString(station.id));
-		list.add(Integer.toString(station.id));
-		java.util.Collections.reverse(list);
+		list.add(0, Integer.toString(station.id));
 		AppUtils.saveStationList("recent_radio_stations", list);
 		notifyItemRangeChanged(pos, 1);
 		notifyDataSetChanged();
@@ -101,11 +100,12 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 	
 	public void bindStation(Station[] station, int position, RecentViewHolder viewHolder, ArrayList<String> list) {
 		// loadStation has already removed this id, so the stored list is now one shorter than when
-		// this row was counted.
+		// this row was counted. A row past the stored list is null as well. A holder bound again
+		// since then is left to its newer bind.
 		if (station[0] == null) {
 			notifyItemChanged(position);
 			notifyDataSetChanged();
-		} else {
+		} else if (viewHolder.getAdapterPosition() == position) {
 			viewHolder.titleView.setText(station[0].name);
 			
 			String thumbnail_url = station[0].thumbnail_url;
@@ -124,7 +124,8 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 					thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
 								final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 								viewHolder.thumbnailView.setImageBitmap(bitmap);
-						}).addOnFailureListener(NoOpFailureListener.INSTANCE);
+								imageFile.delete();
+						}).addOnFailureListener(NoOpFailureListener.INSTANCE).addOnFailureListener(e -> imageFile.delete());
 						
 
 				} catch (IOException e) {

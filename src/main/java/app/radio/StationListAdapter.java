@@ -86,7 +86,8 @@ public class StationListAdapter extends RecyclerView.Adapter {
 				thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
 							final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 							viewHolder.iconView.setImageBitmap(bitmap);
-					}).addOnFailureListener(SilentFailureListener.INSTANCE);
+							imageFile.delete();
+					}).addOnFailureListener(SilentFailureListener.INSTANCE).addOnFailureListener(e -> imageFile.delete());
 					
 			} catch (IOException e) {
 				// Only temp-file creation failures reach this block. The icon then keeps whatever
@@ -125,12 +126,11 @@ public class StationListAdapter extends RecyclerView.Adapter {
     }
 
 	public void onStationClick(Station station, View view) {
-		// Removing the id before adding it keeps it in the list only once. The whole list is then
-		// reversed. For [1,2,3] with 2 clicked: [1,3,2], then [2,3,1].
+		// Removing the id before adding it keeps it in the list only once. It goes first and the
+		// rest keep their order. For [1,2,3] with 2 clicked: [1,3], then [2,1,3].
 		ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
 		list.remove(Integer.toString(station.id));
-		list.add(Integer.toString(station.id));
-		java.util.Collections.reverse(list);
+		list.add(0, Integer.toString(station.id));
 		AppUtils.saveStationList("recent_radio_stations", list);
 		stationHandler.onStationSelected(station);
 	}

@@ -111,4 +111,42 @@ public class PlaybackTest {
         assertEquals(main.getString(R.string.no_stream), ShadowToast.getTextOfLatestToast());
         assertFalse(stations.loadingHelper.isShowing());
     }
+
+    @Test
+    public void stopHidesTheBarOfAStationWithoutAStream() throws Exception {
+        playable(ANIME_ONE);
+        CategoryCardsTest.row(stations.recyclerView, 0).performClick();
+        AndroidHost.idle();
+        AppState.instance.catalog.findById(2).streaming_url = "";
+        CategoryCardsTest.row(stations.recyclerView, 1).performClick();
+        AndroidHost.idle();
+
+        stations.findViewById(R.id.stopTrigger).performClick();
+        AndroidHost.idle();
+        assertEquals(View.GONE, stations.subPlayer.getVisibility());
+        assertFalse(AppState.instance.resumePlayback);
+
+        stations.onBackPressed();
+        AndroidHost.back(main);
+        main.onStationSelected(AppState.instance.catalog.findById(2));
+        AndroidHost.idle();
+        main.findViewById(R.id.stopTrigger).performClick();
+        AndroidHost.idle();
+        assertEquals(View.GONE, main.subPlayer.getVisibility());
+        assertFalse(AppState.instance.resumePlayback);
+    }
+
+    @Test
+    public void aRotationKeepsTheStationPlaying() {
+        playable(ANIME_ONE);
+        CategoryCardsTest.row(stations.recyclerView, 0).performClick();
+        AndroidHost.idle();
+        stations.onBackPressed();
+        AndroidHost.back(main);
+
+        MainActivity rotated = (MainActivity) AndroidHost.controllers.get(main).recreate().get();
+        AndroidHost.idle();
+        assertTrue(PlayerController.service.player.isPlaying());
+        assertEquals("Anime Radio One", rotated.channelTitle.getText().toString());
+    }
 }

@@ -1,10 +1,14 @@
 package com.pridarel.musicaanime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentAndFavoritesTest {
@@ -90,5 +96,62 @@ public class RecentAndFavoritesTest {
         assertEquals("Otaku FM", CategoryCardsTest.text(CategoryCardsTest.row(recent, 0), R.id.channel_title));
         tab(main, 2);
         assertEquals(0, AppUtils.getRecentStations("favorite_radio_stations").size());
+    }
+
+    @Test
+    public void aPlayedStationMovesToTheTopAndTheRestKeepTheirOrder() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("recent_radio_stations", "[\"3\",\"2\"]")
+                .putString("favorite_radio_stations", "[\"3\"]").commit();
+        MainActivity main = (MainActivity) AndroidHost.launch();
+        StationsActivity stations = PlaybackTest.openAnime(main);
+        CategoryCardsTest.row(stations.recyclerView, 0).performClick();
+        AndroidHost.idle();
+        assertEquals(Arrays.asList("1", "3", "2"), AppUtils.getRecentStations("recent_radio_stations"));
+        stations.onBackPressed();
+        AndroidHost.back(main);
+
+        CategoryCardsTest.row(tab(main, 0), 2).performClick();
+        AndroidHost.idle();
+        assertEquals(Arrays.asList("2", "1", "3"), AppUtils.getRecentStations("recent_radio_stations"));
+
+        CategoryCardsTest.row(tab(main, 2), 0).performClick();
+        AndroidHost.idle();
+        assertEquals(Arrays.asList("3", "2", "1"), AppUtils.getRecentStations("recent_radio_stations"));
+    }
+
+    /**
+     * In the recent and the favourites tab, a row bound again before its first lookup ends shows
+     * the station it is bound to last, and a row past the stored list is dropped.
+     */
+    @Test
+    public void aRowShowsOnlyTheStationItIsBoundTo() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("recent_radio_stations", "[\"1\",\"2\"]")
+                .putString("favorite_radio_stations", "[\"1\",\"2\"]").commit();
+        MainActivity main = (MainActivity) AndroidHost.launch();
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+
+        for (int position : new int[] {0, 2}) {
+            RecyclerView list = tab(main, position);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            TextView title = holder.itemView.findViewById(R.id.channel_title);
+            title.setText("");
+            list.getAdapter().bindViewHolder(holder, 0);
+            list.getAdapter().bindViewHolder(holder, 1);
+            Thread.sleep(200);
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                assertNotEquals("Anime Radio One", title.getText().toString());
+            }
+            assertEquals("Otaku FM", title.getText().toString());
+
+            list.getAdapter().bindViewHolder(holder, 2);
+            AndroidHost.idle();
+            assertEquals("Anime Radio One", CategoryCardsTest.text(CategoryCardsTest.row(list, 0), R.id.channel_title));
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 }

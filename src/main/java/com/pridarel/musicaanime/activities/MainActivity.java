@@ -205,7 +205,8 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
     public void onDestroy() {
         // Ends the whole process, so static state such as PlayerController.instance starts fresh
         // on next launch.
-        System.exit(1);
+        // A configuration change only recreates the screen.
+        if (!isChangingConfigurations()) System.exit(1);
         super.onDestroy();
     }
 
@@ -335,9 +336,11 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
                     taskFile.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
                         Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(fileCreateTempFile.getAbsolutePath());
                         this.thumbnail.setImageBitmap(bitmapDecodeFile);
+                        fileCreateTempFile.delete();
                     });
                     // Failures are ignored and the thumbnail keeps its previous image.
                     taskFile.addOnFailureListener(exception -> {
+                        fileCreateTempFile.delete();
                     });
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         AdManager.countLaunchAndShowAd();
         Station station = AppState.instance.currentStation;
-        if (station == null || !TextUtils.isEmpty(station.streaming_url)) {
+        if (station == null || !TextUtils.isEmpty(station.streaming_url) || target.subPlayer.getVisibility() == View.VISIBLE) {
           PlayerController.service.player.stop();
           target.subPlayer.setVisibility(View.GONE);
           // Clearing this keeps StationsActivity.onResume from resuming the stream.

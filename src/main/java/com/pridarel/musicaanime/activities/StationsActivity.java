@@ -220,8 +220,10 @@ public class StationsActivity extends AppCompatActivity implements
                     task.addOnSuccessListener(taskSnapshot -> {
                         Bitmap bitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
                         thumbnail.setImageBitmap(bitmap);
+                        localFile.delete();
                     });
                     task.addOnFailureListener(e -> { });
+                    task.addOnFailureListener(e -> localFile.delete());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

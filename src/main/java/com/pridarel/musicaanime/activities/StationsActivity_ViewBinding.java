@@ -66,7 +66,7 @@ public class StationsActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         Station station = AppState.instance.currentStation;
-        if (station == null || !TextUtils.isEmpty(station.streaming_url)) {
+        if (station == null || !TextUtils.isEmpty(station.streaming_url) || target.subPlayer.getVisibility() == View.VISIBLE) {
           PlayerController.service.player.stop();
           target.subPlayer.setVisibility(View.GONE);
           AppState.instance.resumePlayback = false;

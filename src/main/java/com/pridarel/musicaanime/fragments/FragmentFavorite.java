@@ -21,6 +21,14 @@ public class FragmentFavorite extends Fragment {
     public final StationHandler stationHandler;
     public RecentStationsAdapter adapter;
 
+    /**
+     * Android rebuilds a tab this way after a configuration change; its activity then handles the
+     * stations.
+     */
+    public FragmentFavorite() {
+        this(null);
+    }
+
     public FragmentFavorite(StationHandler stationHandler) {
         this.stationHandler = stationHandler;
     }
@@ -29,7 +37,7 @@ public class FragmentFavorite extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         adapter = new RecentStationsAdapter(getActivity());
-        adapter.listController = stationHandler;
+        adapter.listController = stationHandler != null ? stationHandler : (StationHandler) getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         return recyclerView;

@@ -21,6 +21,14 @@ public class FragmentRecent extends Fragment {
     public final StationHandler stationHandler;
     public RecentStationsAdapter2 adapter;
 
+    /**
+     * Android rebuilds a tab this way after a configuration change; its activity then handles the
+     * stations.
+     */
+    public FragmentRecent() {
+        this(null);
+    }
+
     public FragmentRecent(StationHandler stationHandler) {
         this.stationHandler = stationHandler;
     }
@@ -29,7 +37,7 @@ public class FragmentRecent extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
         adapter = new RecentStationsAdapter2(getActivity());
-        adapter.stationHandler = stationHandler;
+        adapter.stationHandler = stationHandler != null ? stationHandler : (StationHandler) getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         return recyclerView;
