@@ -140,10 +140,12 @@ public class RecentAndFavoritesTest {
             title.setText("");
             list.getAdapter().bindViewHolder(holder, 0);
             list.getAdapter().bindViewHolder(holder, 1);
-            Thread.sleep(200);
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                assertNotEquals("Anime Radio One", title.getText().toString());
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                    assertNotEquals("Anime Radio One", title.getText().toString());
+                }
             }
             assertEquals("Otaku FM", title.getText().toString());
 
