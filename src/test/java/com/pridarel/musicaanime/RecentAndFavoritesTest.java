@@ -37,6 +37,12 @@ public class RecentAndFavoritesTest {
         PlaybackTest.playable(PlaybackTest.ANIME_ONE, PlaybackTest.OTAKU);
     }
 
+    static void stored(String recent, String favourites) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("recent_radio_stations", recent)
+                .putString("favorite_radio_stations", favourites).commit();
+    }
+
     static RecyclerView tab(MainActivity main, int position) {
         main.tabLayout.getTabAt(position).select();
         AndroidHost.idle();
@@ -85,9 +91,7 @@ public class RecentAndFavoritesTest {
 
     @Test
     public void anIdTheCatalogueLacksIsDroppedWhenItsRowBinds() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("recent_radio_stations", "[\"99\",\"2\"]")
-                .putString("favorite_radio_stations", "[\"98\"]").commit();
+        stored("[\"99\",\"2\"]", "[\"98\"]");
 
         MainActivity main = (MainActivity) AndroidHost.launch();
 
@@ -100,9 +104,7 @@ public class RecentAndFavoritesTest {
 
     @Test
     public void aPlayedStationMovesToTheTopAndTheRestKeepTheirOrder() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("recent_radio_stations", "[\"3\",\"2\"]")
-                .putString("favorite_radio_stations", "[\"3\"]").commit();
+        stored("[\"3\",\"2\"]", "[\"3\"]");
         MainActivity main = (MainActivity) AndroidHost.launch();
         StationsActivity stations = PlaybackTest.openAnime(main);
         CategoryCardsTest.row(stations.recyclerView, 0).performClick();
@@ -126,9 +128,7 @@ public class RecentAndFavoritesTest {
      */
     @Test
     public void aRowShowsOnlyTheStationItIsBoundTo() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("recent_radio_stations", "[\"1\",\"2\"]")
-                .putString("favorite_radio_stations", "[\"1\",\"2\"]").commit();
+        stored("[\"1\",\"2\"]", "[\"1\",\"2\"]");
         MainActivity main = (MainActivity) AndroidHost.launch();
         List<Throwable> thrown = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
