@@ -2,6 +2,7 @@ package com.pridarel.musicaanime;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,8 +29,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the fullscreen window flag. Passing it as both value and mask turns it on.
-        getWindow().setFlags(1024, 1024);
+        // Passing the flag as both value and mask turns it on.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Must be set before AdConfigTask runs and before the InterstitialAd below is built from
         // it.
@@ -37,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         // The config task is only started while no id is known, so a later splash reuses the
         // loaded id.
         if (AdManager.interstitialAdId.equals("")) {
-            new AdConfigTask().execute(new Void[0]);
+            new AdConfigTask().execute();
         }
         // Blocks until the background task has delivered the ad unit id
         while (AdManager.interstitialAdId.equals("")) {
@@ -66,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            Toast.makeText(this, getString(R.string.internet_required), 1).show();
+            Toast.makeText(this, getString(R.string.internet_required), Toast.LENGTH_LONG).show();
         }
     }
 

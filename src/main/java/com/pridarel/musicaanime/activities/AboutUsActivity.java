@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ads.AdManager;
@@ -63,7 +64,7 @@ public class AboutUsActivity extends AppCompatActivity implements NavigationView
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -71,7 +72,7 @@ public class AboutUsActivity extends AppCompatActivity implements NavigationView
      * Without an app that handles VIEW, the exception is caught and the tap has no effect.
      */
     public void openPrivacyPolicy(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://developer.example/politicas"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://developer.example/politicas"));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

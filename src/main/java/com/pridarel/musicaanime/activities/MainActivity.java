@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -193,10 +194,10 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
             Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(i2)).getIcon()).setColorFilter(i, PorterDuff.Mode.SRC_IN);
             Objects.requireNonNull(this.tabLayout.getTabAt(i2)).setText("");
         }
-        // With no recent stations the categories tab opens instead. 66 is View.FOCUS_RIGHT, and
-        // setCurrentItem fixes the exact page.
+        // With no recent stations the categories tab opens instead; setCurrentItem fixes the exact
+        // page.
         if (AppUtils.getRecentStations("recent_radio_stations").size() == 0) {
-            this.viewPager.arrowScroll(66);
+            this.viewPager.arrowScroll(View.FOCUS_RIGHT);
             this.viewPager.setCurrentItem(1);
         }
     }
@@ -241,12 +242,10 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         if (c != 0) {
             if (c != 1) {
                 if (c == 2 || c == 3) {
-                    // 8 is View.GONE.
-                    this.subPlayer.setVisibility(8);
+                    this.subPlayer.setVisibility(View.GONE);
                     AppState.instance.resumePlayback = false;
                 } else if (c == 4) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, R.string.no_stream, 0).show();
+                    Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
                     this.loadingDialog.dismiss();
                 }
             } else {
@@ -280,11 +279,11 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
             this.player.resume();
             updateNowPlaying();
         } else {
-            this.subPlayer.setVisibility(8);
+            this.subPlayer.setVisibility(View.GONE);
         }
         // Set by AboutUsActivity; handled once, then cleared.
         if (AppState.instance.openFavorites) {
-            this.viewPager.arrowScroll(66);
+            this.viewPager.arrowScroll(View.FOCUS_RIGHT);
             this.viewPager.setCurrentItem(2);
             this.navigationView.setCheckedItem(R.id.nav_favorite);
             AppState.instance.openFavorites = false;
@@ -347,22 +346,22 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
                 }
             }
             this.categoryName.setText(AppState.instance.categoryName);
-            // 8 is GONE and 0 is VISIBLE; the bar is shown once something plays.
-            if (this.subPlayer.getVisibility() == 8) {
-                this.subPlayer.setVisibility(0);
+            // The bar is shown once something plays.
+            if (this.subPlayer.getVisibility() == View.GONE) {
+                this.subPlayer.setVisibility(View.VISIBLE);
             }
         }
     }
 
     /**
-     * Home and favourites switch tabs in place (17 is FOCUS_LEFT, 66 FOCUS_RIGHT). About opens a
-     * new screen without finishing this one.
+     * Home and favourites switch tabs in place. About opens a new screen without finishing this
+     * one.
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.nav_home) {
-            this.viewPager.arrowScroll(17);
+            this.viewPager.arrowScroll(View.FOCUS_LEFT);
             this.viewPager.setCurrentItem(0);
         } else if (itemId == R.id.nav_share) {
             AppUtils.shareApp(this);
@@ -373,10 +372,10 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         } else if (itemId == R.id.about_us) {
             startActivity(new Intent(this, AboutUsActivity.class));
         } else if (itemId == R.id.nav_favorite) {
-            this.viewPager.arrowScroll(66);
+            this.viewPager.arrowScroll(View.FOCUS_RIGHT);
             this.viewPager.setCurrentItem(2);
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
