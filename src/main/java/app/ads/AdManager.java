@@ -108,8 +108,8 @@ public class AdManager {
 		Context context = ApplicationManager.context;
 		// The value saveInt stores steps 0→1→2→3 and then back to 0. The interstitial is requested
 		// at 0 and shown at 3 if it has loaded, so this happens once every fourth call.
-		int i = PreferenceManager.getDefaultSharedPreferences(context).getInt("count", 0);
-		if (i == 3) {
+		int count = PreferenceManager.getDefaultSharedPreferences(context).getInt("count", 0);
+		if (count == 3) {
 			// Checks whether the interstitial ad has finished loading.
 			boolean loaded;
 			try {
@@ -138,13 +138,13 @@ public class AdManager {
 			// The count resets even when the ad had not loaded, so that cycle's ad is skipped.
 			AppUtils.saveInt("count", 0);
 		} else {
-			if (i == 0) {
+			if (count == 0) {
 				AdRequest request = new AdRequest.Builder().build();
 				// interstitialAd must be assigned before this is first called, since it is
 				// dereferenced at 0 and at 3.
 				interstitialAd.loadAd(request);
 			}
-			AppUtils.saveInt("count", i + 1);
+			AppUtils.saveInt("count", count + 1);
 		}
 	}
 }

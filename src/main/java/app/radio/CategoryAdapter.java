@@ -112,7 +112,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             String imageName = category.bg_name;
             // The check uses the first dot and the suffix the last dot, so "bg/rock.webp" gives
             // ".webp". Without a dot at index 1 or later, the suffix is "jpg".
-            int i = imageName.indexOf(".");
+            int dot = imageName.indexOf(".");
 
             String storageBucket = StringUtils.newStringBuilderThree("gs://", activity.getResources().getString(R.string.google_storage_bucket), "/")
                     .append(activity.getPackageName())
@@ -125,15 +125,15 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
                 File file = File.createTempFile(
                         "images",
-                        i > 0 ? imageName.substring(imageName.lastIndexOf(".")) : "jpg"
+                        dot > 0 ? imageName.substring(imageName.lastIndexOf(".")) : "jpg"
                 );
 
                 FileDownloadTask downloadTask = reference.getFile(file);
                 downloadTask.addOnSuccessListener(d -> {
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    BitmapDrawable ob = new BitmapDrawable(activity.getResources(), myBitmap);
-                    viewHolder.nameWordView.setBackground(ob);
+                    BitmapDrawable background = new BitmapDrawable(activity.getResources(), myBitmap);
+                    viewHolder.nameWordView.setBackground(background);
                     file.delete();
                 });
                 downloadTask.addOnFailureListener(SilentCategoryImageFailureListener.INSTANCE);

@@ -184,11 +184,11 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
                     // The check uses the first dot but the suffix comes from the last dot, so
                     // "a.b.png" gives ".png". With no dot, or a leading dot, the suffix is "jpg"
                     // without a dot.
-                    int i = thumbnail_url.indexOf(".");
+                    int dot = thumbnail_url.indexOf(".");
 
                     File file = File.createTempFile(
                             "images",
-                            i > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg"
+                            dot > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg"
                     );
 
                     FileDownloadTask downloadTask = reference.getFile(file);

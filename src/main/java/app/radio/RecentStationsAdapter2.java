@@ -23,8 +23,6 @@ import support.util.AppUtils;
 import com.pridarel.musicaanime.R;
 import com.like.LikeButton;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
@@ -49,8 +47,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_list_layout, parent, false);
 	
 		glide = FirebaseStorage.getInstance();
-		RecentViewHolder viewHolder = new RecentViewHolder(view);
-		return viewHolder;
+		return new RecentViewHolder(view);
 	}
 
 	@Override
@@ -74,15 +71,15 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 	}
 	
 	// Drops the id from the recent list when no station exists for it.
-	public final Station loadStation(int i) {
-		Station s = AppState.instance.catalog.findById(i);
-		if (s == null) {
+	public final Station loadStation(int id) {
+		Station station = AppState.instance.catalog.findById(id);
+		if (station == null) {
 			ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
-			list.remove(Integer.toString(i));
+			list.remove(Integer.toString(id));
 			AppUtils.saveStationList("recent_radio_stations", list);
 		}
 		
-		return s;
+		return station;
 	}
 	
 	public void onRecentClick(ArrayList<String> list, Station station, int pos, View view) {
@@ -121,7 +118,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 					// The suffix is the text after the last dot ("a.png" gives ".png"). It falls
 					// back to "jpg" when there is no dot or the dot is at index 0.
 					final File imageFile = File.createTempFile("images", thumbnail_url.indexOf(".") > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg");
-					thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
+					thumbRef.getFile(imageFile).addOnSuccessListener(snapshot -> {
 								final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 								viewHolder.thumbnailView.setImageBitmap(bitmap);
 								imageFile.delete();
@@ -147,8 +144,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		int size = AppUtils.getRecentStations("recent_radio_stations").size();
-		return size;
+		return AppUtils.getRecentStations("recent_radio_stations").size();
 	}
 
 	public RecentStationsAdapter2(Activity activity) {
@@ -166,11 +162,11 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 		public RecentViewHolder(View itemView) {
 			super(itemView);
 		
-			titleView = (TextView) itemView.findViewById(R.id.channel_title);
-			categoryView =(TextView) itemView.findViewById(R.id.category_name);
-			mainLayout = (RelativeLayout) itemView.findViewById(R.id.cont_main_layout);
-			thumbnailView = (ImageView) itemView.findViewById(R.id.cv_channel_thumbnail);
-			likeButton = (LikeButton) itemView.findViewById(R.id.like_button);
+			titleView = itemView.findViewById(R.id.channel_title);
+			categoryView = itemView.findViewById(R.id.category_name);
+			mainLayout = itemView.findViewById(R.id.cont_main_layout);
+			thumbnailView = itemView.findViewById(R.id.cv_channel_thumbnail);
+			likeButton = itemView.findViewById(R.id.like_button);
 		}
 	}
 }

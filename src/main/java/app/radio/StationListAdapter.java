@@ -21,8 +21,6 @@ import support.util.AppUtils;
 import com.pridarel.musicaanime.R;
 import com.like.LikeButton;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
@@ -59,8 +57,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
 		// Assigned before the holder is returned, so it is non-null by the time onBindViewHolder binds a row that
 		// needs it.
 		glide = FirebaseStorage.getInstance();
-		StationViewHolder viewHolder = new StationViewHolder(view);
-		return viewHolder;
+		return new StationViewHolder(view);
     }
 
     @Override
@@ -83,7 +80,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
 				// The suffix is the text after the last dot, dot included. "x.y.png" gives ".png".
 				// If the first dot is at index 0 or there is no dot, "jpg" is used instead.
 				final File imageFile = File.createTempFile("images", thumbnail_url.indexOf(".") > 0 ? thumbnail_url.substring(thumbnail_url.lastIndexOf(".")) : "jpg");
-				thumbRef.getFile(imageFile).addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
+				thumbRef.getFile(imageFile).addOnSuccessListener(snapshot -> {
 							final Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 							viewHolder.iconView.setImageBitmap(bitmap);
 							imageFile.delete();
@@ -146,11 +143,11 @@ public class StationListAdapter extends RecyclerView.Adapter {
 		public StationViewHolder(View itemView) {
 			super(itemView);
 			
-			categoryView =(TextView)itemView.findViewById(R.id.tv_category);
-			titleView = (TextView) itemView.findViewById(R.id.title);
-			iconView = (ImageView) itemView.findViewById(R.id.icon);
-			likeButton = (LikeButton) itemView.findViewById(R.id.like_button);
-			itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+			categoryView = itemView.findViewById(R.id.tv_category);
+			titleView = itemView.findViewById(R.id.title);
+			iconView = itemView.findViewById(R.id.icon);
+			likeButton = itemView.findViewById(R.id.like_button);
+			itemLayout = itemView.findViewById(R.id.item_layout);
 		}
 	}
 }

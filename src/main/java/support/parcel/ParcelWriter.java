@@ -31,15 +31,15 @@ public class ParcelWriter extends VersionedParcel {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelWriter(Parcel parcel, int i, int i2, String str, ArrayMap<String, Method> arrayMap, ArrayMap<String, Method> arrayMap2, ArrayMap<String, Class> arrayMap3) {
-        super(arrayMap, arrayMap2, arrayMap3);
+    public ParcelWriter(Parcel parcel, int offset, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
         this.mParcel = parcel;
-        this.mStart = i;
-        this.mEnd = i2;
+        this.mStart = offset;
+        this.mEnd = end;
         // Starting at mStart makes the first readField parse the header at the start of this
         // region.
-        this.mNextFieldEnd = i;
-        this.mPrefix = str;
+        this.mNextFieldEnd = offset;
+        this.mPrefix = prefix;
     }
 
     /**
@@ -48,14 +48,13 @@ public class ParcelWriter extends VersionedParcel {
      */
     @Override
     public void closeField() {
-        int i = this.mCurrentField;
-        if (i >= 0) {
+        if (this.mCurrentField >= 0) {
             // Go back to the field header and store the field's size there
-            int iValueAt = this.mPositionLookup.get(i);
-            int iDataPosition = this.mParcel.dataPosition();
-            this.mParcel.setDataPosition(iValueAt);
-            this.mParcel.writeInt(iDataPosition - iValueAt);
-            this.mParcel.setDataPosition(iDataPosition);
+            int fieldStart = this.mPositionLookup.get(this.mCurrentField);
+            int fieldEnd = this.mParcel.dataPosition();
+            this.mParcel.setDataPosition(fieldStart);
+            this.mParcel.writeInt(fieldEnd - fieldStart);
+            this.mParcel.setDataPosition(fieldEnd);
         }
     }
 
@@ -65,40 +64,35 @@ public class ParcelWriter extends VersionedParcel {
      */
     @Override
     public VersionedParcel createSubParcel() {
-        Parcel parcel = this.mParcel;
-        int iDataPosition = parcel.dataPosition();
-        int i = this.mNextFieldEnd;
-        if (i == this.mStart) {
-            i = this.mEnd;
+        int end = this.mNextFieldEnd;
+        if (end == this.mStart) {
+            end = this.mEnd;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.mPrefix);
-        sb.append("  ");
-        return new ParcelWriter(parcel, iDataPosition, i, sb.toString(), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new ParcelWriter(this.mParcel, this.mParcel.dataPosition(), end, this.mPrefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     /**
      * Returns true only when the last parsed header carries the requested id.
      */
     @Override
-    public boolean readField(int i) {
+    public boolean readField(int fieldId) {
         // Skips through the (size, id) field headers until the requested id is reached
         while (true) {
             if (this.mNextFieldEnd >= this.mEnd) {
-                return this.mFieldId == i;
+                return this.mFieldId == fieldId;
             }
-            if (this.mFieldId == i) {
+            if (this.mFieldId == fieldId) {
                 return true;
             }
             // Ids compare as decimal text, so "10" sorts before "9". The scan stops once it is
             // past the requested id in that order.
-            if (String.valueOf(this.mFieldId).compareTo(String.valueOf(i)) > 0) {
+            if (String.valueOf(this.mFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             }
             this.mParcel.setDataPosition(this.mNextFieldEnd);
-            int i2 = this.mParcel.readInt();
+            int fieldSize = this.mParcel.readInt();
             this.mFieldId = this.mParcel.readInt();
-            this.mNextFieldEnd = i2 + this.mNextFieldEnd;
+            this.mNextFieldEnd = fieldSize + this.mNextFieldEnd;
         }
     }
 
@@ -107,12 +101,12 @@ public class ParcelWriter extends VersionedParcel {
      * new field's placeholder.
      */
     @Override
-    public void setOutputField(int i) {
+    public void setOutputField(int fieldId) {
         closeField();
-        this.mCurrentField = i;
-        this.mPositionLookup.put(i, this.mParcel.dataPosition());
+        this.mCurrentField = fieldId;
+        this.mPositionLookup.put(fieldId, this.mParcel.dataPosition());
         this.mParcel.writeInt(0);
-        this.mParcel.writeInt(i);
+        this.mParcel.writeInt(fieldId);
     }
 
     // The values of a field, each kept in mParcel as Parcel writes it.

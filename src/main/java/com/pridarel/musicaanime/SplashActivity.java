@@ -14,7 +14,6 @@ import app.radio.core.state.AppState;
 
 import com.pridarel.musicaanime.activities.MainActivity;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -45,24 +44,19 @@ public class SplashActivity extends AppCompatActivity {
         }
         AdManager.interstitialAd = new InterstitialAd(AdManager.appContext);
         AdManager.interstitialAd.setAdUnitId(AdManager.interstitialAdId);
-        FirebaseStorage cloudStorageInstance = FirebaseStorage.getInstance();
-        StringBuilder sb = new StringBuilder();
-        sb.append("gs://");
-        sb.append(getResources().getString(R.string.google_storage_bucket));
-        sb.append("/");
-        sb.append(getPackageName());
-        StorageReference cloudRefDChild = cloudStorageInstance.getReferenceFromUrl(sb.toString()).child("radio_stations.json");
+        String bucketUrl = "gs://" + getResources().getString(R.string.google_storage_bucket) + "/" + getPackageName();
+        StorageReference catalogRef = FirebaseStorage.getInstance().getReferenceFromUrl(bucketUrl).child("radio_stations.json");
         try {
-            final File fileCreateTempFile = File.createTempFile("radio_stations", "json");
-            FileDownloadTask taskFile = cloudRefDChild.getFile(fileCreateTempFile);
+            final File localFile = File.createTempFile("radio_stations", "json");
+            FileDownloadTask task = catalogRef.getFile(localFile);
             // Leaving this screen after the download is up to the AppUtils callbacks.
-            taskFile.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> AppUtils.onStationsFileReady(this, fileCreateTempFile, snapshot));
-            taskFile.addOnFailureListener(exception -> AppUtils.onStationsFileFailed(this, exception));
+            task.addOnSuccessListener(snapshot -> AppUtils.onStationsFileReady(this, localFile, snapshot));
+            task.addOnFailureListener(exception -> AppUtils.onStationsFileFailed(this, exception));
         } catch (IOException e) {
             e.printStackTrace();
-            String strReadStoredString = AppUtils.readStoredString("radio_stations", null);
-            if (strReadStoredString != null) {
-                AppState.instance.catalog = new Gson().fromJson(strReadStoredString, StationCatalog.class);
+            String storedCatalog = AppUtils.readStoredString("radio_stations", null);
+            if (storedCatalog != null) {
+                AppState.instance.catalog = new Gson().fromJson(storedCatalog, StationCatalog.class);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 return;

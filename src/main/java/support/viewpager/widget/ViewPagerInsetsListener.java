@@ -21,28 +21,27 @@ public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WindowInsetsCompat windowInsetsCompatOnApplyWindowInsets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
         // Children are not dispatched to when the pager itself consumed the insets.
-        if (windowInsetsCompatOnApplyWindowInsets.isConsumed()) {
-            return windowInsetsCompatOnApplyWindowInsets;
+        if (applied.isConsumed()) {
+            return applied;
         }
         // The Rect is reused across calls; all four sides are overwritten before use.
-        Rect rect = this.rect;
-        rect.left = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetLeft();
-        rect.top = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetTop();
-        rect.right = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetRight();
-        rect.bottom = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetBottom();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         int childCount = this.viewPager.getChildCount();
         // Example: children leaving top 24 and 0 give top 0. With no children the insets pass
         // through unchanged.
         for (int i = 0; i < childCount; i++) {
-            WindowInsetsCompat windowInsetsCompatApplyChildInsets = ViewCompat.dispatchApplyWindowInsets(this.viewPager.getChildAt(i), windowInsetsCompatOnApplyWindowInsets);
-            rect.left = Math.min(windowInsetsCompatApplyChildInsets.getSystemWindowInsetLeft(), rect.left);
-            rect.top = Math.min(windowInsetsCompatApplyChildInsets.getSystemWindowInsetTop(), rect.top);
-            rect.right = Math.min(windowInsetsCompatApplyChildInsets.getSystemWindowInsetRight(), rect.right);
-            rect.bottom = Math.min(windowInsetsCompatApplyChildInsets.getSystemWindowInsetBottom(), rect.bottom);
+            WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(this.viewPager.getChildAt(i), applied);
+            rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return windowInsetsCompatOnApplyWindowInsets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 }

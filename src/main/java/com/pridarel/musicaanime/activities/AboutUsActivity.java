@@ -88,14 +88,14 @@ public class AboutUsActivity extends AppCompatActivity implements NavigationView
         ButterKnife.bind(this);
         AdManager.countLaunchAndShowAd();
         AdManager.loadBanner(this, this.adView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.about_title));
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawer.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
         // Same view the binding found under R.id.nav_view.
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         // Marks this screen's entry as current in the shared menu.
         this.navigationView.setCheckedItem(R.id.about_us);

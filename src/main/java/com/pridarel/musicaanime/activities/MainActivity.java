@@ -36,7 +36,6 @@ import com.pridarel.musicaanime.R;
 import com.pridarel.musicaanime.fragments.FragmentCategory;
 import com.pridarel.musicaanime.fragments.FragmentFavorite;
 import com.pridarel.musicaanime.fragments.FragmentRecent;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.storage.FileDownloadTask;
@@ -123,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         }
         this.player = PlayerController.instance;
         this.loadingDialog = new LoadingDialog(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -131,23 +130,14 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         actionBarDrawerToggle.syncState();
         this.navigationView.setNavigationItemSelectedListener(this);
         this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
         // The order of these adds fixes the tab indices 0, 1 and 2 that getTabAt and
         // setCurrentItem use below.
-        FragmentRecent fragmentRecent = new FragmentRecent(this);
-        String string = getString(R.string.recent_tab_title);
-        tabPagerAdapter.fragments.add(fragmentRecent);
-        tabPagerAdapter.titles.add(string);
-        TabPagerAdapter tabPagerAdapter2 = this.pagerAdapter;
-        FragmentCategory fragmentCategory = new FragmentCategory();
-        String string2 = getString(R.string.categories_tab_title);
-        tabPagerAdapter2.fragments.add(fragmentCategory);
-        tabPagerAdapter2.titles.add(string2);
-        TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
-        FragmentFavorite fragmentFavorite = new FragmentFavorite(this);
-        String string3 = getString(R.string.favourite_tab_title);
-        tabPagerAdapter3.fragments.add(fragmentFavorite);
-        tabPagerAdapter3.titles.add(string3);
+        this.pagerAdapter.fragments.add(new FragmentRecent(this));
+        this.pagerAdapter.titles.add(getString(R.string.recent_tab_title));
+        this.pagerAdapter.fragments.add(new FragmentCategory());
+        this.pagerAdapter.titles.add(getString(R.string.categories_tab_title));
+        this.pagerAdapter.fragments.add(new FragmentFavorite(this));
+        this.pagerAdapter.titles.add(getString(R.string.favourite_tab_title));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // getTabAt returns null for a missing index; requireNonNull makes that fail right here.
@@ -157,7 +147,6 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         Objects.requireNonNull(this.tabLayout.getTabAt(0)).setText(getString(R.string.recent_tab_title));
         Objects.requireNonNull(this.tabLayout.getTabAt(1)).setText(getString(R.string.categories_tab_title));
         Objects.requireNonNull(this.tabLayout.getTabAt(2)).setText(getString(R.string.favourite_tab_title));
-        TabLayout tabLayout = this.tabLayout;
         ViewPager viewPager = this.viewPager;
         // Only the selected tab shows its label and the highlight colour
         TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
@@ -166,17 +155,17 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
                 viewPager.setCurrentItem(tab.getPosition());
                 // Every tab switch counts toward the interstitial.
                 AdManager.countLaunchAndShowAd();
-                int color2 = ContextCompat.getColor(MainActivity.this, R.color.tabIconColor);
+                int color = ContextCompat.getColor(MainActivity.this, R.color.tabIconColor);
                 Objects.requireNonNull(tab.getIcon());
-                tab.getIcon().setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 tab.setText(pagerAdapter.titles.get(tab.getPosition()));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int color2 = ContextCompat.getColor(MainActivity.this, R.color.white);
+                int color = ContextCompat.getColor(MainActivity.this, R.color.white);
                 Objects.requireNonNull(tab.getIcon());
-                tab.getIcon().setColorFilter(color2, PorterDuff.Mode.SRC_IN);
+                tab.getIcon().setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 tab.setText("");
             }
 
@@ -184,15 +173,15 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        tabLayout.addOnTabSelectedListener(pagerTabListener);
+        this.tabLayout.addOnTabSelectedListener(pagerTabListener);
         // Sets the starting look by hand: tab 0 in the highlight colour, the others white with no
         // label.
         int color = ContextCompat.getColor(this, R.color.tabIconColor);
-        int i = getColor(R.color.white);
+        int white = getColor(R.color.white);
         Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(0)).getIcon()).setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        for (int i2 = 1; i2 < this.tabLayout.getTabCount(); i2++) {
-            Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(i2)).getIcon()).setColorFilter(i, PorterDuff.Mode.SRC_IN);
-            Objects.requireNonNull(this.tabLayout.getTabAt(i2)).setText("");
+        for (int index = 1; index < this.tabLayout.getTabCount(); index++) {
+            Objects.requireNonNull(Objects.requireNonNull(this.tabLayout.getTabAt(index)).getIcon()).setColorFilter(white, PorterDuff.Mode.SRC_IN);
+            Objects.requireNonNull(this.tabLayout.getTabAt(index)).setText("");
         }
         // With no recent stations the categories tab opens instead; setCurrentItem fixes the exact
         // page.
@@ -217,46 +206,27 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
      * ERROR shows a toast and dismisses. Unknown strings only reset the icon.
      */
     @Subscribe
-    public void onEvent(String str) {
-        int c;
-        switch (str) {
+    public void onEvent(String status) {
+        switch (status) {
             case "PlaybackStatus_LOADING":
-                c = 0;
-                break;
-            case "PlaybackStatus_ERROR":
-                c = 4;
-                break;
-            case "PlaybackStatus_IDLE":
-                c = 3;
-                break;
-            case "PlaybackStatus_STOPPED":
-                c = 2;
+                this.loadingDialog.setMessage(getString(R.string.loading_text));
+                this.loadingDialog.show();
                 break;
             case "PlaybackStatus_PLAYING":
-                c = 1;
-                break;
-            default:
-                c = -1;
-                break;
-        }
-        if (c != 0) {
-            if (c != 1) {
-                if (c == 2 || c == 3) {
-                    this.subPlayer.setVisibility(View.GONE);
-                    AppState.instance.resumePlayback = false;
-                } else if (c == 4) {
-                    Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
-                    this.loadingDialog.dismiss();
-                }
-            } else {
                 this.loadingDialog.dismiss();
-            }
-        } else {
-            this.loadingDialog.setMessage(getString(R.string.loading_text));
-            this.loadingDialog.show();
+                break;
+            case "PlaybackStatus_STOPPED":
+            case "PlaybackStatus_IDLE":
+                this.subPlayer.setVisibility(View.GONE);
+                AppState.instance.resumePlayback = false;
+                break;
+            case "PlaybackStatus_ERROR":
+                Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
+                this.loadingDialog.dismiss();
+                break;
         }
         // Shows pause only while playing; every other status, known or not, shows play.
-        this.trigger.setImageResource(str.equals("PlaybackStatus_PLAYING") ? R.drawable.ic_action_pause : R.drawable.ic_action_play);
+        this.trigger.setImageResource(status.equals("PlaybackStatus_PLAYING") ? R.drawable.ic_action_pause : R.drawable.ic_action_play);
     }
 
     @Override
@@ -311,35 +281,30 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         Station station = AppState.instance.currentStation;
         if (station != null) {
             this.channelTitle.setText(station.name);
-            String str = AppState.instance.currentStation.thumbnail_url;
+            String thumbnailUrl = station.thumbnail_url;
             // Only http and https thumbnails go through Picasso, with the launcher icon as
             // placeholder.
-            if (str.startsWith("https://") || str.startsWith("http://")) {
-                RequestCreator imageRequestLoad = Picasso.get().load(Uri.parse(str));
-                imageRequestLoad.placeholder(R.mipmap.ic_launcher);
-                imageRequestLoad.into(this.thumbnail, null);
+            if (thumbnailUrl.startsWith("https://") || thumbnailUrl.startsWith("http://")) {
+                RequestCreator request = Picasso.get().load(Uri.parse(thumbnailUrl));
+                request.placeholder(R.mipmap.ic_launcher);
+                request.into(this.thumbnail, null);
             } else {
                 // Relative thumbnails are stored in the app's cloud storage bucket
-                FirebaseStorage cloudStorageInstance = FirebaseStorage.getInstance();
-                StringBuilder sb = new StringBuilder();
-                sb.append("gs://");
-                sb.append(getResources().getString(R.string.google_storage_bucket));
-                sb.append("/");
-                sb.append(getPackageName());
-                StorageReference cloudRefDChild = cloudStorageInstance.getReferenceFromUrl(sb.toString()).child(str);
+                String bucketUrl = "gs://" + getResources().getString(R.string.google_storage_bucket) + "/" + getPackageName();
+                StorageReference thumbnailRef = FirebaseStorage.getInstance().getReferenceFromUrl(bucketUrl).child(thumbnailUrl);
                 try {
                     // The suffix comes from the last dot, e.g. "a.b.png" gives ".png". With no
                     // dot, or only a leading one, it falls back to "jpg".
-                    File fileCreateTempFile = File.createTempFile("images", str.indexOf(".") > 0 ? str.substring(str.lastIndexOf(".")) : "jpg");
-                    FileDownloadTask taskFile = cloudRefDChild.getFile(fileCreateTempFile);
-                    taskFile.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> {
-                        Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(fileCreateTempFile.getAbsolutePath());
-                        this.thumbnail.setImageBitmap(bitmapDecodeFile);
-                        fileCreateTempFile.delete();
+                    File localFile = File.createTempFile("images", thumbnailUrl.indexOf(".") > 0 ? thumbnailUrl.substring(thumbnailUrl.lastIndexOf(".")) : "jpg");
+                    FileDownloadTask task = thumbnailRef.getFile(localFile);
+                    task.addOnSuccessListener(snapshot -> {
+                        Bitmap bitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+                        this.thumbnail.setImageBitmap(bitmap);
+                        localFile.delete();
                     });
                     // Failures are ignored and the thumbnail keeps its previous image.
-                    taskFile.addOnFailureListener(exception -> {
-                        fileCreateTempFile.delete();
+                    task.addOnFailureListener(exception -> {
+                        localFile.delete();
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
