@@ -29,7 +29,7 @@ public class FavoriteToggleListener implements OnLikeListener {
      */
     @Override
     public void liked(LikeButton buttonView) {
-        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
+        ArrayList<String> favorites = AppUtils.getStationList("favorite_radio_stations");
         favorites.add(Integer.toString(station.id));
         AppUtils.saveStationList("favorite_radio_stations", favorites);
         owner.notifyItemChanged(position);
@@ -41,7 +41,7 @@ public class FavoriteToggleListener implements OnLikeListener {
      */
     @Override
     public void unLiked(LikeButton buttonView) {
-        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
+        ArrayList<String> favorites = AppUtils.getStationList("favorite_radio_stations");
         favorites.remove(Integer.toString(station.id));
         AppUtils.saveStationList("favorite_radio_stations", favorites);
         owner.notifyItemChanged(position);

@@ -9,12 +9,15 @@ import support.util.AppUtils;
 
 import java.util.ArrayList;
 
+/**
+ * Used by FavoriteStationsAdapter rows: toggles the station in the favorites list.
+ */
 public class RecentFavoriteToggleListener implements OnLikeListener {
-    public final RecentStationsAdapter adapter;
+    public final FavoriteStationsAdapter adapter;
     public final Station station;
     public final int position;
 
-    public RecentFavoriteToggleListener(RecentStationsAdapter adapter, Station station, int position) {
+    public RecentFavoriteToggleListener(FavoriteStationsAdapter adapter, Station station, int position) {
         this.adapter = adapter;
         this.station = station;
         this.position = position;
@@ -26,7 +29,7 @@ public class RecentFavoriteToggleListener implements OnLikeListener {
      */
     @Override
     public void liked(LikeButton buttonView) {
-        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
+        ArrayList<String> favorites = AppUtils.getStationList("favorite_radio_stations");
         favorites.add(Integer.toString(station.id));
         AppUtils.saveStationList("favorite_radio_stations", favorites);
         adapter.notifyItemChanged(position);
@@ -38,7 +41,7 @@ public class RecentFavoriteToggleListener implements OnLikeListener {
      */
     @Override
     public void unLiked(LikeButton buttonView) {
-        ArrayList<String> favorites = AppUtils.getRecentStations("favorite_radio_stations");
+        ArrayList<String> favorites = AppUtils.getStationList("favorite_radio_stations");
         favorites.remove(Integer.toString(station.id));
         AppUtils.saveStationList("favorite_radio_stations", favorites);
         adapter.notifyItemChanged(position);

@@ -42,7 +42,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
     public List<Station> stations;
 	public String categoryName;
     public StationHandler stationHandler;
-	public FirebaseStorage glide;
+	public FirebaseStorage storage;
 
 
 	public StationListAdapter(String categoryName, List<Station> stations, Activity activity) {
@@ -56,7 +56,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_station_layout, parent, false);
 		// Assigned before the holder is returned, so it is non-null by the time onBindViewHolder binds a row that
 		// needs it.
-		glide = FirebaseStorage.getInstance();
+		storage = FirebaseStorage.getInstance();
 		return new StationViewHolder(view);
     }
 
@@ -75,7 +75,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
 			requestCreator.into(viewHolder.iconView, null);
 		} else {
 			String firebaseBucket = "gs://" + activity.getResources().getString(R.string.google_storage_bucket) + "/";
-			StorageReference thumbRef = glide.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
+			StorageReference thumbRef = storage.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
 			try {
 				// The suffix is the text after the last dot, dot included. "x.y.png" gives ".png".
 				// If the first dot is at index 0 or there is no dot, "jpg" is used instead.
@@ -102,7 +102,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
 		
 		// Favorites hold station ids as decimal strings, so membership is tested with
 		// Integer.toString(station.id).
-		ArrayList<String> favoritesList = AppUtils.getRecentStations("favorite_radio_stations");
+		ArrayList<String> favoritesList = AppUtils.getStationList("favorite_radio_stations");
 		viewHolder.likeButton.setLiked(favoritesList.contains(Integer.toString(station.id)));
 		viewHolder.likeButton.setOnLikeListener(new FavoriteToggleListener(this, station, position));
 	}
@@ -125,7 +125,7 @@ public class StationListAdapter extends RecyclerView.Adapter {
 	public void onStationClick(Station station, View view) {
 		// Removing the id before adding it keeps it in the list only once. It goes first and the
 		// rest keep their order. For [1,2,3] with 2 clicked: [1,3], then [2,1,3].
-		ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
+		ArrayList<String> list = AppUtils.getStationList("recent_radio_stations");
 		list.remove(Integer.toString(station.id));
 		list.add(0, Integer.toString(station.id));
 		AppUtils.saveStationList("recent_radio_stations", list);

@@ -38,7 +38,7 @@ public class AppUtils {
     /**
      * The station ids stored under key as a JSON array; empty when none is stored.
      */
-    public static ArrayList<String> getRecentStations(String key) {
+    public static ArrayList<String> getStationList(String key) {
         String json = preferences().getString(key, "[]");
         return new Gson().fromJson(json, new TypeToken<ArrayList<String>>() { }.getType());
     }

@@ -96,10 +96,10 @@ public class RecentAndFavoritesTest {
         MainActivity main = (MainActivity) AndroidHost.launch();
 
         RecyclerView recent = tab(main, 0);
-        assertEquals(Arrays.asList("2"), AppUtils.getRecentStations("recent_radio_stations"));
+        assertEquals(Arrays.asList("2"), AppUtils.getStationList("recent_radio_stations"));
         assertEquals("Otaku FM", CategoryCardsTest.text(CategoryCardsTest.row(recent, 0), R.id.channel_title));
         tab(main, 2);
-        assertEquals(0, AppUtils.getRecentStations("favorite_radio_stations").size());
+        assertEquals(0, AppUtils.getStationList("favorite_radio_stations").size());
     }
 
     @Test
@@ -109,17 +109,17 @@ public class RecentAndFavoritesTest {
         StationsActivity stations = PlaybackTest.openAnime(main);
         CategoryCardsTest.row(stations.recyclerView, 0).performClick();
         AndroidHost.idle();
-        assertEquals(Arrays.asList("1", "3", "2"), AppUtils.getRecentStations("recent_radio_stations"));
+        assertEquals(Arrays.asList("1", "3", "2"), AppUtils.getStationList("recent_radio_stations"));
         stations.onBackPressed();
         AndroidHost.back(main);
 
         CategoryCardsTest.row(tab(main, 0), 2).performClick();
         AndroidHost.idle();
-        assertEquals(Arrays.asList("2", "1", "3"), AppUtils.getRecentStations("recent_radio_stations"));
+        assertEquals(Arrays.asList("2", "1", "3"), AppUtils.getStationList("recent_radio_stations"));
 
         CategoryCardsTest.row(tab(main, 2), 0).performClick();
         AndroidHost.idle();
-        assertEquals(Arrays.asList("3", "2", "1"), AppUtils.getRecentStations("recent_radio_stations"));
+        assertEquals(Arrays.asList("3", "2", "1"), AppUtils.getStationList("recent_radio_stations"));
     }
 
     /**

@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements StationHandler, N
         }
         // With no recent stations the categories tab opens instead; setCurrentItem fixes the exact
         // page.
-        if (AppUtils.getRecentStations("recent_radio_stations").size() == 0) {
+        if (AppUtils.getStationList("recent_radio_stations").size() == 0) {
             this.viewPager.arrowScroll(View.FOCUS_RIGHT);
             this.viewPager.setCurrentItem(1);
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.radio.RecentStationsAdapter2;
+import app.radio.RecentStationListAdapter;
 import app.radio.core.listener.StationHandler;
 
 import com.pridarel.musicaanime.R;
@@ -19,7 +19,7 @@ import com.pridarel.musicaanime.R;
  */
 public class FragmentRecent extends Fragment {
     public final StationHandler stationHandler;
-    public RecentStationsAdapter2 adapter;
+    public RecentStationListAdapter adapter;
 
     /**
      * Android rebuilds a tab this way after a configuration change; its activity then handles the
@@ -36,7 +36,7 @@ public class FragmentRecent extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
-        adapter = new RecentStationsAdapter2(getActivity());
+        adapter = new RecentStationListAdapter(getActivity());
         adapter.stationHandler = stationHandler != null ? stationHandler : (StationHandler) getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);

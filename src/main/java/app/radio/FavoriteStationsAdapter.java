@@ -34,10 +34,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Rows come from the "favorite_radio_stations" list, not the recent list. The count is reread from
- * storage on every call.
+ * Rows come from the "favorite_radio_stations" list. The count is reread from storage on every
+ * call.
  */
-public class RecentStationsAdapter extends RecyclerView.Adapter {
+public class FavoriteStationsAdapter extends RecyclerView.Adapter {
 
     public StationHandler listController;
 
@@ -45,19 +45,19 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
     public Activity activity;
 
-    public RecentStationsAdapter(Activity activity) {
+    public FavoriteStationsAdapter(Activity activity) {
 
         this.activity = activity;
     }
 
-    public static class RecentViewHolder extends RecyclerView.ViewHolder {
+    public static class FavoriteViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public TextView categoryView;
         public RelativeLayout layout;
         public ImageView thumbnailView;
         public LikeButton likeButton;
 
-        public RecentViewHolder(View view) {
+        public FavoriteViewHolder(View view) {
             super(view);
 
             titleView = view.findViewById(R.id.channel_title);
@@ -78,17 +78,17 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
         // it for non-HTTP thumbnails.
         storage = FirebaseStorage.getInstance();
 
-        return new RecentViewHolder(view);
+        return new FavoriteViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        RecentViewHolder viewHolder = (RecentViewHolder) holder;
+        FavoriteViewHolder viewHolder = (FavoriteViewHolder) holder;
 
         // position indexes this snapshot of the favorites list, which is taken on the calling
         // thread.
-        ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
+        ArrayList<String> station_ids = AppUtils.getStationList("favorite_radio_stations");
 
         // This single-element array lets the background lambda hand its result out, because
         // captured locals must be effectively final.
@@ -120,7 +120,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
         if (station == null) {
 
-            ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
+            ArrayList<String> station_ids = AppUtils.getStationList("favorite_radio_stations");
             station_ids.remove(Integer.toString(id));
             AppUtils.saveStationList("favorite_radio_stations", station_ids);
         }
@@ -130,7 +130,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return AppUtils.getRecentStations("favorite_radio_stations").size();
+        return AppUtils.getStationList("favorite_radio_stations").size();
     }
 
     /**
@@ -139,7 +139,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
      */
     public void onStationClicked(Station station, View view) {
 
-        ArrayList<String> station_ids = AppUtils.getRecentStations("recent_radio_stations");
+        ArrayList<String> station_ids = AppUtils.getStationList("recent_radio_stations");
 
         station_ids.remove(Integer.toString(station.id));
 
@@ -150,7 +150,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
         listController.onStationSelected(station);
     }
 
-    public void bindStation(Station[] station, int position, RecentViewHolder viewHolder) {
+    public void bindStation(Station[] station, int position, FavoriteViewHolder viewHolder) {
 
         // A null station was already pruned from favorites by getStationById, so the row's views
         // are not filled. A row past the stored list is null as well. A holder bound again since
@@ -211,7 +211,7 @@ public class RecentStationsAdapter extends RecyclerView.Adapter {
             // The click handler uses the station resolved for this bind.
             viewHolder.layout.setOnClickListener(v -> onStationClicked(station[0], v));
 
-            ArrayList<String> station_ids = AppUtils.getRecentStations("favorite_radio_stations");
+            ArrayList<String> station_ids = AppUtils.getStationList("favorite_radio_stations");
             // The liked state is read from stored favorites at bind time, not from the click
             // listener.
             viewHolder.likeButton.setLiked(station_ids.contains(Integer.toString(station[0].id)));

@@ -36,17 +36,17 @@ import java.util.ArrayList;
  * Rows are the ids in "recent_radio_stations". getItemCount() reads that list again on every call, so the row
  * count follows the stored list. stationHandler must be set before any row is clicked.
  */
-public class RecentStationsAdapter2 extends RecyclerView.Adapter {
+public class RecentStationListAdapter extends RecyclerView.Adapter {
 
 	public StationHandler stationHandler;
 	public Activity activity;
-	public FirebaseStorage glide;
+	public FirebaseStorage storage;
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_list_layout, parent, false);
 	
-		glide = FirebaseStorage.getInstance();
+		storage = FirebaseStorage.getInstance();
 		return new RecentViewHolder(view);
 	}
 
@@ -57,7 +57,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 		// Created on the binding thread, which RecyclerView runs on the main thread, so
 		// bindStation runs back there after the lookup finishes.
 		Handler handler = new Handler();
-		final ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
+		final ArrayList<String> list = AppUtils.getStationList("recent_radio_stations");
 		// A one-element array lets the worker lambda assign a variable that the lambda itself has
 		// to capture as effectively final.
 		final Station[] station = { null };
@@ -74,7 +74,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 	public final Station loadStation(int id) {
 		Station station = AppState.instance.catalog.findById(id);
 		if (station == null) {
-			ArrayList<String> list = AppUtils.getRecentStations("recent_radio_stations");
+			ArrayList<String> list = AppUtils.getStationList("recent_radio_stations");
 			list.remove(Integer.toString(id));
 			AppUtils.saveStationList("recent_radio_stations", list);
 		}
@@ -113,7 +113,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 				requestCreator.into(viewHolder.thumbnailView);
 			} else {
 				String firebaseBucket = "gs://" + activity.getResources().getString(R.string.google_storage_bucket) + "/";
-				StorageReference thumbRef = glide.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
+				StorageReference thumbRef = storage.getReferenceFromUrl(firebaseBucket + activity.getPackageName()).child(thumbnail_url);
 				try {
 					// The suffix is the text after the last dot ("a.png" gives ".png"). It falls
 					// back to "jpg" when there is no dot or the dot is at index 0.
@@ -136,7 +136,7 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 			// The click reuses the list read at bind time, so it writes over any changes other
 			// rows made to the stored list since then.
 			viewHolder.mainLayout.setOnClickListener((view) -> onRecentClick(list, selectedStation, position, view));
-			ArrayList<String> favoritesList = AppUtils.getRecentStations("favorite_radio_stations");
+			ArrayList<String> favoritesList = AppUtils.getStationList("favorite_radio_stations");
 			viewHolder.likeButton.setLiked(favoritesList.contains(Integer.toString(station[0].id)));
 			viewHolder.likeButton.setOnLikeListener(new FavoriteLikeListener(this, selectedStation, position));
 		}
@@ -144,10 +144,10 @@ public class RecentStationsAdapter2 extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemCount() {
-		return AppUtils.getRecentStations("recent_radio_stations").size();
+		return AppUtils.getStationList("recent_radio_stations").size();
 	}
 
-	public RecentStationsAdapter2(Activity activity) {
+	public RecentStationListAdapter(Activity activity) {
 		this.activity = activity;
 	}
 	
