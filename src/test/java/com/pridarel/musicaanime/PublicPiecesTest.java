@@ -18,13 +18,12 @@ import app.util.StringUtils;
 
 import com.airbnb.lottie.network.FileExtension;
 
-import d.b.a.z.b_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import support.lottie.network.NetworkCache;
 import support.parcel.ParcelWriter;
 import support.viewpager.widget.ViewPagerInsetsListener;
 
@@ -61,7 +60,7 @@ public class PublicPiecesTest {
     @Test
     public void theLottieCacheWritesTheStreamUnderItsKey() throws Exception {
         byte[] animation = "{\"v\":\"5.5\"}".getBytes(StandardCharsets.UTF_8);
-        File file = new b_2(context).c("https://cdn.example/anim.json", new ByteArrayInputStream(animation), FileExtension.JSON);
+        File file = new NetworkCache(context).writeTempCacheFile("https://cdn.example/anim.json", new ByteArrayInputStream(animation), FileExtension.JSON);
 
         assertEquals(new File(context.getCacheDir(), "lottie_network_cache"), file.getParentFile());
         assertEquals("lottie_cache_httpscdnexampleanimjson.temp.json", file.getName());

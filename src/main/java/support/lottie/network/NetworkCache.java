@@ -1,4 +1,4 @@
-package d.b.a.z;
+package support.lottie.network;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class b_2 {
-    public final Context a;
+public class NetworkCache {
+    public final Context appContext;
 
-    public b_2(Context context) {
-        this.a = context.getApplicationContext();
+    public NetworkCache(Context context) {
+        this.appContext = context.getApplicationContext();
     }
 
     /**
@@ -24,8 +24,8 @@ public class b_2 {
      * deleted first, because mkdirs cannot create the directory over it. The results of delete and
      * mkdirs are ignored.
      */
-    public final File b() {
-        File cacheDir = new File(this.a.getCacheDir(), "lottie_network_cache");
+    public final File parentDir() {
+        File cacheDir = new File(this.appContext.getCacheDir(), "lottie_network_cache");
         if (cacheDir.isFile()) {
             //noinspection ResultOfMethodCallIgnored
             cacheDir.delete();
@@ -38,12 +38,12 @@ public class b_2 {
     }
 
     /**
-     * Copies the stream into a ".temp" file named after the key, overwriting any existing file.
+     * Copies the stream into a ".temp" file named after the url, overwriting any existing file.
      * Both streams are closed even if a read or write throws.
      */
-    public File c(String str, InputStream inputStream, FileExtension fileExtension) throws IOException {
-        final String fname = a(str, fileExtension, true);
-        File file = new File(b(), fname);
+    public File writeTempCacheFile(String url, InputStream inputStream, FileExtension fileExtension) throws IOException {
+        final String fname = filenameForUrl(url, fileExtension, true);
+        File file = new File(parentDir(), fname);
 
         try {
             OutputStream outputStream = new FileOutputStream(file);
@@ -67,9 +67,9 @@ public class b_2 {
         return file;
     }
 
-    // Cache file name: prefix, the key without non-word characters, then ".temp" (if temporary) and the extension
-    public static String a(String str, FileExtension fileExtension, boolean temporary) {
-        StringBuilder sb = StringUtils.newStringBuilder("lottie_cache_").append(str.replaceAll("\\W+", ""));
+    // Cache file name: prefix, the url without non-word characters, then ".temp" (if temporary) and the extension
+    public static String filenameForUrl(String url, FileExtension fileExtension, boolean temporary) {
+        StringBuilder sb = StringUtils.newStringBuilder("lottie_cache_").append(url.replaceAll("\\W+", ""));
         sb.append(temporary ? StringUtils.newStringBuilder(".temp").append(fileExtension.extension).toString() : fileExtension.extension);
         return sb.toString();
     }
