@@ -66,10 +66,10 @@ public class PlaybackTest {
     public void aTappedStationPlaysInTheMiniPlayer() {
         playable(ANIME_ONE);
         CategoryCardsTest.row(stations.recyclerView, 0).performClick();
-        assertTrue(stations.loadingHelper.isShowing());
+        assertTrue(stations.loadingDialog.isShowing());
 
         AndroidHost.idle();
-        assertFalse(stations.loadingHelper.isShowing());
+        assertFalse(stations.loadingDialog.isShowing());
         assertEquals("PlaybackStatus_PLAYING", PlayerController.service.playbackStatus);
         assertEquals(R.drawable.ic_action_pause, icon(stations.trigger));
         assertEquals(View.VISIBLE, stations.subPlayer.getVisibility());
@@ -109,7 +109,7 @@ public class PlaybackTest {
 
         assertEquals("PlaybackStatus_ERROR", PlayerController.service.playbackStatus);
         assertEquals(main.getString(R.string.no_stream), ShadowToast.getTextOfLatestToast());
-        assertFalse(stations.loadingHelper.isShowing());
+        assertFalse(stations.loadingDialog.isShowing());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class StationsActivity extends AppCompatActivity implements
     public ArrayList<Station> stations;
     public StationListAdapter adapter;
 
-    public LoadingDialog loadingHelper;
+    public LoadingDialog loadingDialog;
 
     @BindView(R.id.nav_view) public NavigationView navigationView;
     @BindView(R.id.adView) public RelativeLayout adView;
@@ -100,7 +100,7 @@ public class StationsActivity extends AppCompatActivity implements
         }
         playerController = PlayerController.instance;
 
-        loadingHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.radio_stations_title));
@@ -146,11 +146,11 @@ public class StationsActivity extends AppCompatActivity implements
     public void onEvent(String status) {
         switch (status) {
             case "PlaybackStatus_LOADING":
-                loadingHelper.setMessage(getString(R.string.loading_text));
-                loadingHelper.show();
+                loadingDialog.setMessage(getString(R.string.loading_text));
+                loadingDialog.show();
                 break;
             case "PlaybackStatus_PLAYING":
-                loadingHelper.dismiss();
+                loadingDialog.dismiss();
                 break;
             // Both statuses clear the current station, so the play trigger does nothing until a
             // station is selected again.
@@ -162,7 +162,7 @@ public class StationsActivity extends AppCompatActivity implements
                 break;
             case "PlaybackStatus_ERROR":
                 Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
-                loadingHelper.dismiss();
+                loadingDialog.dismiss();
                 break;
         }
 
@@ -309,8 +309,8 @@ public class StationsActivity extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
         // Hides the loading overlay when leaving the screen so it is not left on top.
-        if (loadingHelper.isShowing()) {
-            loadingHelper.dismiss();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
